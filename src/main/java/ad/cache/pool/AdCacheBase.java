@@ -1,0 +1,214 @@
+package ad.cache.pool;
+
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+
+import com.telsavio.telsavio.ad.list.CustomAdCacheList;
+import com.telsavio.telsavio.listener.AdEventListener;
+import com.telsavio.telsavio.listener.CacheEventListener;
+import com.telsavio.telsavio.listener.CacheListener;
+
+import app.ad.code.AdCodes;
+import app.ad.cache.item.AdItem;
+import lib.app.ad.cache.platform.AdPlatform;
+import lib.app.ad.config.model.AdConfig;
+import lib.app.ad.sdk.AdConstants;
+import lib.app.ad.store.CacheConfig;
+import lib.app.ad.store.CacheHelper;
+import lib.app.ad.thread.MainHandler;
+import lib.app.ad.track.AdEventTracker;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The pool is also a CacheEventListener: platforms report loaded items and events to it, and it
+ * forwards them to its own listeners.
+ */
+public abstract class AdCacheBase<T extends AdItem>
+        extends AdCacheManager<T> implements CacheEventListener {
+
+    Handler handler;
+    public CacheListener cacheListener;
+
+    public AdCacheBase(int adType) {
+        super(adType);
+        // Delayed platform loads are posted on this handler.
+        handler = MainHandler.getHandler();
+    }
+
+    @Override
+    public void onAdAdded(Context context, AdItem item, String placement, int priority) {
+        if (cachedAds == null) {
+            // Created lazily when the first item arrives.
+            cachedAds = Collections.synchronizedList(new CustomAdCacheList());
+        }
+        // An item already cached is not added again, but listeners are still notified.
+        if (!cachedAds.contains(item)) {
+            cachedAds.add(item);
+        }
+        dispatchAdReady(context, item, placement, priority);
+    }
+
+    @Override
+    public void onAdEvent(Context context, String placement, String scene, int adEventCode,
+                          String adPlatform, String adPlacement) {
+        dispatchAdEvent(context, placement, scene, adEventCode, adPlatform, adPlacement);
+    }
+
+    @Override
+    public T pollAd(@NonNull Context context) {
+        if (!AdConstants.isAdAvailable()) {
+            return null;
+        }
+
+        if (cachedAds == null || cachedAds.size() == 0) {
+            return null;
+        }
+
+        T ad = null;
+        // The first available item in list order is returned. It and every unavailable item before
+        // it get destroy(context, true) and leave the list; later items are untouched.
+        synchronized (cachedAds) {
+            Iterator<AdItem> iterator = cachedAds.iterator();
+            while (iterator.hasNext()) {
+                AdItem p = iterator.next();
+                if (p.isAvailable(context)) {
+                    p.destroy(context, true);
+                    iterator.remove();
+                    ad = (T) p;
+                    break;
+                }
+                p.destroy(context, true);
+                iterator.remove();
+            }
+        }
+        return ad;
+    }
+
+    @Override
+    public void loadAd(@NonNull Context context) {
+        // A plain load uses an empty scene.
+        loadAll(context, "");
+    }
+
+    public void showAd(@NonNull final Context context, String scene, final AdEventListener listener) {
+        if (!AdConstants.isAdAvailable()) {
+            return;
+        }
+
+        T t = pollAd(context);
+        if (t != null) {
+            // The wrapper tracks open and close, records the show time, and refills on close
+            // before passing events to the caller's listener.
+            t.show(context, scene, new AdEventListener() {
+                @Override
+                public void onAdShown(String requestId, String scene, String placement) {
+                    AdEventTracker.trackOpened(context);
+                    if (listener != null) {
+                        listener.onAdShown(requestId, scene, placement);
+                    }
+                    // Stores this scene's show time under a key built from the prefix and the
+                    // scene.
+                    CacheHelper.putLong(CacheConfig.buildKey(CacheConfig.KEY_PREFIX, scene), System.currentTimeMillis());
+                }
+
+                @Override
+                public void onAdClosed(String requestId, String scene, String placement) {
+                    AdEventTracker.trackClosed(context);
+                    // Refills the pool as soon as an ad closes, still subject to canLoad.
+                    loadAd(context);
+                    if (listener != null) {
+                        listener.onAdClosed(requestId, scene, placement);
+                    }
+                }
+
+                @Override
+                public void onAdFailed(String requestId, String scene, String placement, int errorCode) {
+                    if (listener != null) {
+                        listener.onAdFailed(requestId, scene, placement, errorCode);
+                    }
+                }
+            });
+        }
+    }
+
+    public CacheListener getCacheListener() {
+        return cacheListener;
+    }
+
+    public boolean hasReadyPlatformAd(Context context) {
+        if (cachedAds == null || cachedAds.size() == 0) {
+            return false;
+        }
+
+        // Counts only available items of type CODE_100001_L, and removes nothing, unlike
+        // hasAvailableAd.
+        for (AdItem p : cachedAds) {
+            if (p.getType() == AdCodes.CODE_100001_L && p.isAvailable(context)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 会判断平台广告的延迟请求条件，执行平台广告请求
+     */
+    public void loadAll(Context context, String scene) {
+        if(!canLoad(context)) {
+            return;
+        }
+
+        // Stamped before requests go out, so a second call within 500 ms is refused while these
+        // are still loading.
+        lastLoadTime = System.currentTimeMillis();
+        // Iterates a snapshot so the platform list can change during the loop.
+        CopyOnWriteArrayList<AdPlatform> copy = new CopyOnWriteArrayList<>(this.platforms);
+        for (final AdPlatform adPlatform : copy) {
+
+            // A zero delay loads at once, a positive one is posted, and a negative one is never
+            // loaded.
+            if (adPlatform.getDelayMillis() == 0) {
+                String message = "DiscourageManager start loadAd " + adPlatform.getPlacementId() +
+                        ";;unitId==" + adPlatform.getAdUnitId();
+                adPlatform.setEventListener(cacheListener);
+                adPlatform.loadDefault(context, this);
+            } else if (adPlatform.getDelayMillis() > 0) {
+                // Delayed loads run later without re-running canLoad.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        String message = "DiscourageManager start loadAd with delay" + adPlatform.getDelayMillis() +
+                                ";;" + adPlatform.getPlacementId() + ";;u" + adPlatform.getAdUnitId();
+                        adPlatform.loadDefault(context, AdCacheBase.this);
+                    }
+                }, adPlatform.getDelayMillis());
+            }
+        }
+    }
+
+    /**
+     * Either argument null gives null. Priority is taken from the config's platform code.
+     */
+    public AdPlatform applyConfig(AdPlatform ad, AdConfig config) {
+        if (ad == null || config == null) {
+            return null;
+        }
+        ad.setAdUnitId(config.getAdUnitId());
+        ad.setPriority(config.getPlatformCode());
+        ad.setWeight(config.getWeight());
+        ad.setPlacementId(config.getPlacementId());
+        ad.setDelaySeconds(config.getDelaySeconds());
+        ad.setEcpm(config.getEcpm());
+        ad.setRetryCount(config.getRetryCount());
+        return ad;
+    }
+
+    public void setCacheListener(CacheListener cacheListener) {
+        this.cacheListener = cacheListener;
+    }
+}

@@ -1,0 +1,51 @@
+package app.ads.init;
+
+import android.content.Context;
+
+import androidx.annotation.g0;
+
+import com.google.android.gms.ads.MobileAds;
+
+import ad.cache.pool.AdCache;
+import ad.cache.pool.DefaultAdCacheManager;
+import ad.cache.pool.FeedAdCache;
+import ad.cache.pool.InterstitialAdCache;
+import ads.sdk.core.ad.pool.NativeAdCache;
+import ad.cache.pool.SplashAdCache;
+import ads.sdk.core.cache.CacheHelper;
+
+public class AdsInitializer {
+
+  private static volatile boolean initialized;
+
+  /**
+   * MobileAds.initialize runs on every call. Only the cache setup below is limited to one run.
+   */
+  public static void initializeAds(@g0 Context context) {
+    MobileAds.initialize(context);
+    initializeOnce(context);
+  }
+
+  /**
+   * Starts a load or refresh on each pool in turn. This method never calls initializeOnce itself.
+   */
+  public static void initializeAdManagers(@g0 Context context) {
+    FeedAdCache.getInstance().refresh(context);
+    DefaultAdCacheManager.getInstance().loadAd(context);
+    InterstitialAdCache.getInstance().loadAd(context);
+    NativeAdCache.getInstance().loadAd(context);
+    SplashAdCache.getInstance().loadAd(context);
+    AdCache.getInstance().refresh(context);
+  }
+
+  /**
+   * Only the first call reaches CacheHelper.init. Later calls return at once.
+   */
+  public static void initializeOnce(@g0 Context context) {
+    if (initialized) {
+      return;
+    }
+    initialized = true;
+    CacheHelper.init(context);
+  }
+}

@@ -1,0 +1,107 @@
+package com.free.vpn.ad.loader;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.ViewGroup;
+
+import ads.sdk.core.ad.item.ViewAdItem;
+import ad.cache.pool.AdCacheBase;
+import ads.sdk.core.ad.platform.BaseAd;
+import com.telsavio.telsavio.ad.platform.telsavio.TelsavioAdPlatform;
+import com.telsavio.telsavio.listener.AdEventListener;
+import ads.sdk.core.remote.RemoteAdConfigManager;
+import ads.sdk.core.config.bean.AdConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * banner广告管理者，用于获取缓存中的banner广告并且负责加载广告
+ *
+ */
+public class BannerAdManager extends AdCacheBase {
+
+    private static BannerAdManager instance;
+    /**
+     * Holds the last list built by getCachedAds, replaced on every call.
+     */
+    private ArrayList<AdConfig> cachedAds;
+
+    public BannerAdManager() {
+        super(130000);
+    }
+
+    /**
+     * Not synchronized, unlike the other managers, and the constructor is public, so more than one
+     * instance can exist.
+     */
+    public static BannerAdManager getInstance() {
+        if (null == instance) {
+            instance = new BannerAdManager();
+        }
+        return instance;
+    }
+
+    @Override
+    public int getAdType() {
+        // Assumes the remote config is loaded; called before then, this throws a
+        // NullPointerException.
+        return RemoteAdConfigManager.getInstance().getAdConfig().getAdType();
+    }
+
+    @Override
+    public List<AdConfig> fetchAdList(int cacheId) {
+        if (RemoteAdConfigManager.getInstance().getAdConfig() == null) {
+            return null;
+        }
+        switch (cacheId) {
+            case 130000:
+                // Never null once the remote config exists, since getCachedAds falls back to a
+                // default.
+                return getCachedAds();
+        }
+        return null;
+    }
+
+    @Override
+    public BaseAd createAd(AdConfig adConfig) {
+        BaseAd baseAd = null;
+        switch (adConfig.getPriority()) {
+            case 130001:
+                baseAd = new TelsavioAdPlatform();
+                break;
+            default:
+                break;
+        }
+        return baseAd == null ? null : prepareAd(baseAd, adConfig);
+    }
+
+    public ArrayList<AdConfig> getCachedAds() {
+        // Re-read from the remote config on every call, so remote changes take effect on the next
+        // fetch.
+        cachedAds = RemoteAdConfigManager.getInstance().getAdConfig().getBannerAdConfigs();
+        if (cachedAds == null) {
+            cachedAds = new ArrayList<>();
+            // When the remote config lists no banners, a single default entry with priority 130001
+            // is used, which createAd maps to a Telsavio ad.
+            AdConfig defaultConf = new AdConfig("bottom_ydx_n", 130001, 1, "1001");
+            cachedAds.add(defaultConf);
+        }
+        return cachedAds;
+    }
+
+    public void showBanner(final Context context, final ViewGroup bannerContainer, final AdEventListener listener) {
+        // The polled item is cast to ViewAdItem, so this pool must only hold view ads.
+        ViewAdItem adItem = (ViewAdItem) pollAd(context);
+        if (adItem != null) {
+            adItem.showInView(context, bannerContainer, listener);
+        }
+        // 延迟500毫秒后刷新广告
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                BannerAdManager.this.refreshAds(context);
+            }
+        }, 500L);
+    }
+}

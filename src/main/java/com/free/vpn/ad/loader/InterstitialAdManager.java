@@ -1,0 +1,106 @@
+package com.free.vpn.ad.loader;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import ads.sdk.core.ad.item.AdItem;
+import ad.cache.pool.AdCache;
+import com.telsavio.telsavio.listener.AdEventListener;
+import com.telsavio.telsavio.listener.AdEventExtendedListener;
+
+import java.util.Iterator;
+
+/**
+ * 插屏管理者，用于展示缓存中的广告并且负责加载广告
+ *
+ */
+public class InterstitialAdManager extends AdCache {
+
+    private static InterstitialAdManager instance;
+
+    private InterstitialAdManager() {
+
+    }
+
+    public synchronized static InterstitialAdManager getInstance() {
+        if (null == instance) {
+            instance = new InterstitialAdManager();
+        }
+        return instance;
+    }
+
+    @Override
+    public boolean showCachedAd(@NonNull Context fromContext) {
+        // An empty or missing cache reports false at once, so callers can fall back without
+        // iterating.
+        if (adList == null || adList.size() == 0) {
+            return false;
+        }
+        // Walk the cache in order and stop at the first item that shows; each item that fails to
+        // show is removed, so stale ads are not retried.
+        Iterator<AdItem> iterator = adList.iterator();
+        while (iterator.hasNext()) {
+            AdItem adItem = iterator.next();
+            if (adItem.show(fromContext)) {
+                return true;
+            }
+            // Removal goes through the iterator to avoid a ConcurrentModificationException while
+            // walking adList.
+            iterator.remove();
+        }
+        return false;
+    }
+
+    @Override
+    public void loadAd(@NonNull Context context, final String placementId, final AdEventListener listener) {
+        // With no cached item available, nothing loads and the listener is never called.
+        AdItem adItem = pollAd(context);
+        if (adItem == null) {
+            return;
+        }
+        // The item is marked used before loading, so the same item is not polled again while its
+        // load is in flight.
+        markUsed(context, adItem, true);
+        // Failed, loaded and clicked events reach any listener; shown and closed events reach only
+        // an AdEventExtendedListener, because the plain interface lacks them.
+        adItem.loadAd(context, placementId, new AdEventExtendedListener() {
+
+            @Override
+            public void onAdFailed(String mountPoint, String adUnitId, String tactic, int code) {
+                if (listener != null) {
+                    listener.onAdFailed(mountPoint, adUnitId, tactic, code);
+                }
+            }
+
+            @Override
+            public void onAdLoaded(String mountPoint, String adUnitId, String tactic) {
+                if (listener != null) {
+                    listener.onAdLoaded(mountPoint, adUnitId, tactic);
+                }
+            }
+
+            @Override
+            public void onAdClicked(String mountPoint, String adUnitId, String tactic) {
+                if (listener != null) {
+                    listener.onAdClicked(mountPoint, adUnitId, tactic);
+                }
+            }
+
+            @Override
+            public void onAdShown(String mountPoint, String adUnitId, String tactic) {
+                if (listener instanceof AdEventExtendedListener) {
+                    ((AdEventExtendedListener) listener).onAdShown(mountPoint, adUnitId, tactic);
+                }
+            }
+
+            @Override
+            public void onAdClosed(String mountPoint, String adUnitId, String tactic) {
+                if (listener instanceof AdEventExtendedListener) {
+                    ((AdEventExtendedListener) listener).onAdClosed(mountPoint, adUnitId, tactic);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,170 @@
+package com.free.vpn.ad.show;
+
+import android.app.Activity;
+
+import androidx.annotation.g0;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.free.vpn.init.ads.AdLoadCallback;
+import com.free.vpn.ad.loader.InterstitialAdManager;
+import com.telsavio.telsavio.listener.AdLoadStateListener;
+import com.telsavio.telsavio.listener.FullScreenAdListener;
+
+/**
+ * ActivityAdHelper
+ * Shows full-screen ads from the interstitial ad manager and reports the result
+ * to the caller. Requests and shows are at least 3 seconds apart.
+ */
+public class ActivityAdHelper extends AdFrequencyLimiter {
+    private static long lastOpenedTime = 0L;
+    private static long lastClosedTime = 0L;
+    private static long lastCheckTime = 0L;
+
+    private static boolean adClosed = false;
+
+
+    public static String getAvailability(Activity context) {
+        if (ActivityAdHelper.isAdAvailable(context)) {
+            return "available";
+        }
+
+        return "";
+    }
+
+    public static boolean isAdAvailable(Activity context) {
+        return InterstitialAdManager.getInstance().isAdAvailable(context);
+    }
+
+    private static boolean isRequestIntervalElapsed() {
+        // Measured from the last open, so 3 s must pass after an ad opens before another show
+        // attempt.
+        return System.currentTimeMillis() - lastOpenedTime >= RETRY_DELAY_MS;
+    }
+
+    public static void requestAd(Activity context) {
+        // Load requests are at least 3 s apart; a show with no ad ready triggers one.
+        if (System.currentTimeMillis() - lastCheckTime <= RETRY_DELAY_MS) {
+            return;
+        }
+
+        lastCheckTime = System.currentTimeMillis();
+
+        InterstitialAdManager.getInstance().loadAd(context);
+    }
+
+    public static void addAdListener(@g0 AdLoadStateListener callback) {
+        InterstitialAdManager.getInstance().addLoadListener(callback);
+    }
+
+    public static void removeAdListener(@g0 AdLoadStateListener callback) {
+        InterstitialAdManager.getInstance().removeLoadListener(callback);
+    }
+
+    public static void showAdWithCallback(@g0 final AppCompatActivity context,
+                                          final AdLoadCallback callback,
+                                          @g0 final FullScreenAdListener listener) {
+        if (!isRequestIntervalElapsed()) {
+            return;
+        }
+
+        if (!isAdAvailable(context)) {
+            requestAd(context);
+            return;
+        }
+        lastOpenedTime = System.currentTimeMillis();
+        // Cleared so a close without completion reports 0 as the close time.
+        lastClosedTime = 0L;
+
+
+        // Runs the full-screen pre-show hook; initAds runs its counterpart on close or completion.
+        startAds(context.getApplicationContext());
+        InterstitialAdManager.getInstance().showAd(context, "", new FullScreenAdListener() {
+            @Override
+            public void onAdClicked(String type, String id, final String position, final int price) {
+                AdFrequencyLimiter.incrementClickCount();
+            }
+
+            @Override
+            public void onAdClosed(String type, String id, String position) {
+                listener.onAdClosed(type, id, position);
+
+                initAds(context.getApplicationContext());
+
+                // adClosed is set on completion, so a close after completion skips a second result
+                // callback.
+                if (adClosed) {
+                    return;
+                }
+
+                if (callback != null) {
+                    // The incomplete case passes the last check time, not the open time, as the
+                    // start time.
+                    callback.onResult(false, lastCheckTime, lastClosedTime, context);
+                }
+            }
+
+            @Override
+            public void onAdShown(String type, String id, String position) {
+                listener.onAdShown(type, id, position);
+
+            }
+
+            @Override
+            public void onAdCompleted(String type, String id, String position) {
+                listener.onAdCompleted(type, id, position);
+
+                lastClosedTime = System.currentTimeMillis();
+                adClosed = true;
+
+                initAds(context.getApplicationContext());
+
+                if (callback != null) {
+                    callback.onResult(adClosed, lastOpenedTime, lastClosedTime, context);
+                }
+            }
+
+            @Override
+            public void onAdOpened(String type, String id, String position) {
+                lastOpenedTime = System.currentTimeMillis();
+                // Reset on open so the close handler reports this ad's result and not a leftover
+                // completion.
+                adClosed = false;
+
+                listener.onAdOpened(type, id, position);
+
+            }
+        });
+    }
+
+    public static void showAd(AppCompatActivity context,
+                              AdLoadCallback callback) {
+        showAdWithCallback(context, callback, new FullScreenAdListener() {
+            @Override
+            public void onAdClicked(String type, String id, final String position, final int price) {
+
+            }
+
+            @Override
+            public void onAdClosed(String type, String id, String position) {
+
+            }
+
+            @Override
+            public void onAdShown(String type, String id, String position) {
+
+            }
+
+            @Override
+            public void onAdCompleted(String type, String id, String position) {
+
+            }
+
+            @Override
+            public void onAdOpened(String type, String id, String position) {
+
+            }
+        });
+
+
+    }
+}

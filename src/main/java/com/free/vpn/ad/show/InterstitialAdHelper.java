@@ -1,0 +1,112 @@
+package com.free.vpn.ad.show;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.g0;
+
+import com.telsavio.telsavio.listener.AdEventListener;
+import com.telsavio.telsavio.listener.AdLoadStateListener;
+
+import ad.cache.pool.SplashAdCache;
+import mediation.ads.core.unit.item.AdItem;
+
+/**
+ * Shows ads from the splash ad cache inside a container view.
+ */
+public class InterstitialAdHelper extends AdFrequencyLimiter {
+    private static long lastShowAttemptTime = 0L;
+
+    private static long lastPreloadTime = 0L;
+
+    public static final long LOAD_INTERVAL_MS = 10_000L;
+
+    /**
+     * Shows a cached ad in the container, or waits until one has loaded and tries again.
+     * Attempts are at least 10 seconds apart.
+     */
+    public static void showAdWhenReady(@g0 final Context context,
+                                final ViewGroup shimmerContainer,
+                                final String position,
+                                final ShowCallback showCallback) {
+        if (shimmerContainer == null) {
+            return;
+        }
+        // The 10 s gap counts only real shows, since the time is set just before showAd.
+        if (System.currentTimeMillis() - lastShowAttemptTime < 10_000L) {
+            return;
+        }
+
+        final AdLoadStateListener callback = new AdLoadStateListener() {
+            @Override
+            public void onAdLoaded(Context context, AdItem ad, String adType, int flag) {
+                // Loads of other items may fire this; it only acts once the cache has an ad, then
+                // unregisters before retrying.
+                if (SplashAdCache.getInstance().isAdAvailable(context)) {
+                    SplashAdCache.getInstance().removeLoadListener(this);
+                    // The retry may fall inside the 10 s window and return silently, leaving no
+                    // listener behind.
+                    showAdWhenReady(context,shimmerContainer,position,showCallback);
+                }
+            }
+
+            @Override
+            public void onAdLoadFailed(Context context, String adType, String error, int code, String id, String pid) {
+            }
+
+            @Override
+            public void onLoadFinished() {
+            }
+        };
+
+        boolean hasNormal = SplashAdCache.getInstance().isAdAvailable(context);
+        if (hasNormal) {
+            lastShowAttemptTime = System.currentTimeMillis();
+            SplashAdCache.getInstance().showAd(context, shimmerContainer, new AdEventListener() {
+                @Override
+                public void onAdShown(String type, final String id, final String payload) {
+
+                    shimmerContainer.setVisibility(View.VISIBLE);
+                    ((View) shimmerContainer.getParent()).setVisibility(View.VISIBLE);
+
+                    if (showCallback != null) {
+                        showCallback.onShow();
+                    }
+
+                }
+
+                @Override
+                public void onAdClicked(String type, String adId, final String p, final int price) {
+                    if (showCallback != null) {
+                        showCallback.onClick();
+                    }
+                }
+
+                @Override
+                public void onAdClosed(String type, String adId, String p) {
+
+                }
+            });
+
+        } else {
+            // Each call with no cached ad adds another listener, so repeated calls can stack them.
+            SplashAdCache.getInstance().addLoadListener(callback);
+        }
+    }
+
+    public interface ShowCallback {
+        void onShow();
+        void onClick();
+    }
+
+    public static void preloadAd(Context context) {
+        // Preloads are at least 3 s apart, with the boundary inclusive.
+        if (System.currentTimeMillis() - lastPreloadTime <= RETRY_DELAY_MS) {
+            return;
+        }
+        lastPreloadTime = System.currentTimeMillis();
+
+        SplashAdCache.getInstance().loadAd(context);
+    }
+}

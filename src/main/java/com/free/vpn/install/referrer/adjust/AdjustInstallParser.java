@@ -1,0 +1,55 @@
+package com.free.vpn.install.referrer.adjust;
+
+import com.adjust.sdk.AdjustAttribution;
+import com.free.vpn.common.install.bean.InstallInfoBean;
+
+/**
+ * Generic Adjust mapping that uses the campaign text as it is, without extracting an id in
+ * parentheses.
+ */
+public class AdjustInstallParser {
+
+    /**
+     * A null attribution throws inside the try, and an empty bean is returned.
+     */
+    public static InstallInfoBean parseInstallInfo(AdjustAttribution attribution){
+
+        try {
+            //来源
+            String installSource = attribution.network != null ? attribution.network : "";
+            //广告系列
+            String campaignId = attribution.campaign != null ? attribution.campaign : "";
+            //广告组名称
+            String install_click_id = attribution.adgroup != null ? attribution.adgroup : "";
+
+            String server_click_id = attribution.creative != null ? attribution.creative : "";
+
+            String cost = attribution.adid != null ? attribution.adid : "";
+
+            String site_pid = attribution.trackerName;
+            String referrer = "network=" + attribution.network + ";;adgroup=" + attribution.adgroup + ";;adid=" + attribution.adid +
+                    ";;campaign=" + attribution.campaign + ";;clickLabel=" + attribution.clickLabel + ";;creative=" + attribution.creative +
+                    ";;trackerName=" + attribution.trackerName + ";;trackerToken" + attribution.trackerToken;
+            // The referrer part is not URL-encoded, so any '&' inside the Adjust values splits
+            // this string.
+            String referrerUrl = "cnl=" + installSource
+                    + "&utm_source=" + installSource + "&utm_campaign="
+                    + campaignId + "&utm_medium="
+                    + install_click_id + "&utm_creative_id=" + server_click_id+"&gaid="+ cost + "&info_source=adjust"
+                    + "&utm_content=" + server_click_id + "&attribution="+referrer;
+            InstallInfoBean infoBean = new InstallInfoBean();
+            infoBean.setUtmSource(installSource);
+            infoBean.setUtmCampaign(campaignId);
+            infoBean.setUtmMedium(install_click_id);
+            infoBean.setReferrerUrl(referrerUrl);
+            infoBean.setUtmContent(site_pid);
+            infoBean.setInfoSource("adjust");
+            infoBean.setCnl(installSource);
+            infoBean.setUtmCreativeId(server_click_id);
+            return infoBean;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return new InstallInfoBean();
+    }
+}

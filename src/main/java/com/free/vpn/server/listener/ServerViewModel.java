@@ -1,0 +1,60 @@
+package com.free.vpn.server.listener;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.v;
+
+import com.free.vpn.common.regions.server.bean.ServerGroup;
+import com.free.vpn.common.regions.server.bean.ServerResponse;
+
+/**
+ * Bridges ServerDispatcher callbacks into observable holders for the UI, registering in the
+ * constructor and unregistering in onCleared.
+ */
+public class ServerViewModel extends AndroidViewModel {
+
+  private ServerDispatcher.ResponseListener responseListener =
+    new ServerDispatcher.ResponseListener() {
+      @Override
+      public void onResponse(ServerResponse serverResponse) {
+        // Response updates use p, group updates use m; the two are kept distinct per field, so
+        // don't unify them without checking which thread each dispatch comes from.
+        responseLiveData.p(serverResponse);
+      }
+    };
+
+  private ServerDispatcher.GroupListener groupListener = new ServerDispatcher.GroupListener() {
+    @Override
+    public void onGroup(ServerGroup serverGroup) {
+      groupLiveData.m(serverGroup);
+    }
+  };
+
+  private v<ServerResponse> responseLiveData = new v<>();
+  private v<ServerGroup> groupLiveData = new v<>();
+
+  public ServerViewModel(@NonNull Application application) {
+    super(application);
+    ServerDispatcher.getInstance().addResponseListener(responseListener);
+    ServerDispatcher.getInstance().addGroupListener(groupListener);
+  }
+
+  @Override
+  protected void onCleared() {
+    super.onCleared();
+    // Without removal the singleton would keep this view model and its Application reachable after
+    // clearing.
+    ServerDispatcher.getInstance().removeResponseListener(responseListener);
+    ServerDispatcher.getInstance().removeGroupListener(groupListener);
+  }
+
+  public v<ServerResponse> getResponseLiveData() {
+    return responseLiveData;
+  }
+
+  public v<ServerGroup> getGroupLiveData() {
+    return groupLiveData;
+  }
+}

@@ -1,0 +1,103 @@
+package com.free.vpn.timedialog;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.i;
+
+import com.free.vpn.init.ads.AdLoadCallback;
+import com.free.vpn.ad.show.InterstitialAdHelper2;
+import com.free.vpn.ad.show.RewardedVideoHelper;
+import com.free.vpn.analytics.event.GetTimeEvents;
+import com.free.vpn.dialog.time.TimeResultDialogFragment;
+import com.free.vpn.dialog.time.TimeResultInfo;
+import com.free.vpn.dialog.time.TimeResultListener;
+import com.free.vpn.dialog.time.TimeUnFinishVideoDialogFragment;
+
+import java.text.DecimalFormat;
+import java.util.Locale;
+
+/**
+ * Keeps at most one result dialog and one unfinished-video dialog open at a time via static
+ * fields.
+ */
+public class TimeDialogs {
+
+    private static TimeResultDialogFragment timeResultDialog;
+    private static TimeUnFinishVideoDialogFragment timeUnFinishVideoDialog;
+    public static TimeResultListener dialogListener = new TimeResultListener() {
+        @Override
+        public void onAction(boolean watchVideo, final AppCompatActivity context, final TimeResultInfo timeResultDialog) {
+            if (watchVideo) {
+                // Rewarded ad for the "double" entry; its outcome updates the result info and may
+                // open the unfinished-video dialog.
+                RewardedVideoHelper.showRewardedAd(context, "double", new AdLoadCallback() {
+                    @Override
+                    public void onResult(boolean success, long reward, long originReward, AppCompatActivity context) {
+                        TimeDialogs.handleDoubleRewardResult(success, reward, originReward, timeResultDialog, context);
+                    }
+                });
+            } else {
+                String entry = "";
+                // Reward times 90 and 120 choose the event and entry name; any other value reports
+                // nothing and passes an empty entry.
+                if (timeResultDialog.getRewardTime() == 90L) {
+                    GetTimeEvents.reportFreeTimeAction3(context.getApplicationContext());
+                    entry = "get_free";
+                } else if (timeResultDialog.getRewardTime() == 120L) {
+                    GetTimeEvents.reportVideoTimeAction3(context.getApplicationContext());
+                    entry = "get_video";
+                }
+                InterstitialAdHelper2.showAd(context.getApplicationContext(), entry, null);
+            }
+        }
+
+        @Override
+        public void onClose(TimeResultInfo timeResultDialog, AppCompatActivity context) {
+            // Video state 1 is set once the double-reward ad has finished, so the interstitial is
+            // shown on close only after that and only if one is cached.
+            if (timeResultDialog.getVideoState() == 1 && InterstitialAdHelper2.hasCachedAd(context.getApplicationContext())) {
+                InterstitialAdHelper2.showAd(context.getApplicationContext(),
+                        "get_video", null);
+            }
+        }
+    };
+
+    public static String formatCount(long count) {
+        // Sets the process-wide default locale, which affects all later locale-dependent
+        // formatting, not only this call.
+        Locale.setDefault(Locale.US);
+        // Groups by thousands, e.g. 1234567 becomes "1,234,567".
+        DecimalFormat numberFormat = new DecimalFormat("#,###");
+        return numberFormat.format(count);
+    }
+
+    private static void handleDoubleRewardResult(boolean success, long reward, long originReward, TimeResultInfo timeResultDialog, AppCompatActivity context) {
+        // Marks the video as attempted whether or not the reward was earned.
+        timeResultDialog.setVideoState(1);
+        if (success) {
+            timeResultDialog.setDoubleResult(true);
+        } else {
+            timeResultDialog.setDoubleResult(false);
+            showUnFinishVideoDialog(context, timeResultDialog);
+        }
+    }
+
+    public static void showTimeResultDialog(TimeResultInfo result, i supportFragmentManager) {
+        // Closes any earlier dialog first so the static field refers to the single one shown.
+        if (timeResultDialog != null) {
+            timeResultDialog.dismiss();
+        }
+        timeResultDialog = new TimeResultDialogFragment();
+        timeResultDialog.setResultInfo(result);
+        timeResultDialog.show(supportFragmentManager, "");
+    }
+
+    public static void showUnFinishVideoDialog(FragmentActivity context, TimeResultInfo timeResultDialog) {
+        // Replaces any earlier unfinished-video dialog so only one is shown.
+        if (timeUnFinishVideoDialog != null) {
+            timeUnFinishVideoDialog.dismiss();
+        }
+        timeUnFinishVideoDialog = new TimeUnFinishVideoDialogFragment();
+        timeUnFinishVideoDialog.show(context.getSupportFragmentManager(), "");
+    }
+}

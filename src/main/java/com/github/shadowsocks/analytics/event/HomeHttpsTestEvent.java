@@ -1,0 +1,33 @@
+package com.github.shadowsocks.analytics.event;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.g0;
+
+import com.github.shadowsocks.analytics.EventLogger;
+import com.github.shadowsocks.bg.BaseService;
+import com.github.shadowsocks.network.NetworkTypes;
+import com.github.shadowsocks.preference.ProfilePrefs;
+
+public class HomeHttpsTestEvent {
+    public static void logHomeHttpsTest(@g0 Context context, final String testUrl, final int testStatus, final long elapse, final String msg, final int statusCode) {
+        String action      =  ServiceStateHolder.currentState == BaseService.State.Connected ? ServiceStateHolder.ActionNames.ACTION_CONNECTED : ServiceStateHolder.ActionNames.ACTION_STOP;
+        final String desc = "ip = " + ProfilePrefs.CurrentServerPrefs.getServer() + ", testUrl = " + testUrl + ", status = " + testStatus + ", statusCode = " + statusCode + ", elapse = " + elapse + ", msg = " + msg + ", action = " + action;
+
+        Bundle params = new Bundle();
+        params.putString(ServiceStateHolder.HttpsTestKeys.KEY_HTTPS_ACTION        , action);
+        params.putString(ServiceStateHolder.HttpsTestKeys.KEY_HTTPS_TEST_URL      , testUrl);
+        params.putInt(ServiceStateHolder.HttpsTestKeys.KEY_HTTPS_TEST_STATUS    , testStatus);
+        params.putLong(ServiceStateHolder.HttpsTestKeys.KEY_HTTPS_TEST_ELAPSE  , elapse);
+        params.putString(ServiceStateHolder.HttpsTestKeys.KEY_HTTPS_TEST_MSG, msg);
+        params.putInt(ServiceStateHolder.HttpsTestKeys.KEY_HTTPS_TEST_STATUS_CODE, statusCode);
+        params.putInt(ServiceStateHolder.HttpsTestKeys.KEY_HTTPS_NET              , NetworkTypes.getNetworkType(context));
+        params.putString(ServiceStateHolder.HttpsTestKeys.KEY_HTTPS_TEST_GROUP_ID, ProfilePrefs.CurrentServerPrefs.getGroupId());
+        params.putString(ServiceStateHolder.HttpsTestKeys.KEY_HTTPS_TEST_REGION, ProfilePrefs.CurrentServerPrefs.getRegion());
+        params.putString(ServiceStateHolder.HttpsTestKeys.KEY_HTTPS_TEST_SERVER, ProfilePrefs.CurrentServerPrefs.getServer());
+        params.putInt(ServiceStateHolder.HttpsTestKeys.KEY_HTTPS_TEST_SERVER_PORT, ProfilePrefs.CurrentServerPrefs.getServerPort());
+
+        EventLogger.logEvent(context, "ud_home_https_test", params);
+    }
+}

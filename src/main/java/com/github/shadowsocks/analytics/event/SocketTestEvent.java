@@ -1,0 +1,23 @@
+package com.github.shadowsocks.analytics.event;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.g0;
+
+import com.github.shadowsocks.analytics.EventLogger;
+import com.github.shadowsocks.analytics.constants.params.EventParamsBase;
+
+public class SocketTestEvent {
+
+    public static void logSocketTest(@g0 Context context, final long duration) {
+        Bundle params = new Bundle();
+        params.putLong(SocketTestEvent.SocketTestEventKeys.KEY_TEST_DURATION, duration);
+
+        EventLogger.logEvent(context, "ud_socket_test", params);
+    }
+
+    public static class SocketTestEventKeys extends EventParamsBase {
+        public static final String KEY_TEST_DURATION = "ud_test_duration";
+    }
+}
