@@ -1,17 +1,17 @@
 package app.viewbinding;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
-import e.f.a.k;
+import com.xwray.groupie.GroupieViewHolder;
 
-public class BindingViewHolder<T extends d.a0.c_2> extends k {
+public class BindingViewHolder<T extends androidx.viewbinding.ViewBinding> extends GroupieViewHolder {
     public final T binding;
 
     /**
      * The binding's root becomes the holder's item view. The binding itself is kept for bind
      * calls.
      */
-    public BindingViewHolder(@g0 T binding) {
+    public BindingViewHolder(@NonNull T binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

@@ -2,9 +2,9 @@ package app.viewbinding;
 
 import android.view.View;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
-import e.f.a.l;
+import com.xwray.groupie.Item;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Base item that binds through a view binding. The holder is built from createBinding, and each
  * bind passes that binding along instead of the holder.
  */
-public abstract class ViewBindingItem<T extends d.a0.c_2> extends l<BindingViewHolder<T>> {
+public abstract class ViewBindingItem<T extends androidx.viewbinding.ViewBinding> extends Item<BindingViewHolder<T>> {
     public ViewBindingItem() {
     }
 
@@ -21,33 +21,33 @@ public abstract class ViewBindingItem<T extends d.a0.c_2> extends l<BindingViewH
     }
 
     @Override
-    public void f(@g0 BindingViewHolder<T> holder, int position) {
+    public void bind(@NonNull BindingViewHolder<T> holder, int position) {
         // Every bind goes through the payload overload below, so this overload throws if it is
         // ever reached.
         throw new RuntimeException("Doesn't get called");
     }
 
     @Override
-    public void h(@g0 BindingViewHolder<T> holder, int position, @g0 List<Object> payloads) {
+    public void bind(@NonNull BindingViewHolder<T> holder, int position, @NonNull List<Object> payloads) {
         bindWithPayloads(holder.binding, position, payloads);
     }
 
-    public abstract void bind(@g0 T binding, int position);
+    public abstract void bind(@NonNull T binding, int position);
 
     /**
      * The default ignores payloads and does a full bind. Override it to apply partial updates.
      */
-    public void bindWithPayloads(@g0 T binding, int position, @g0 List<Object> payloads) {
+    public void bindWithPayloads(@NonNull T binding, int position, @NonNull List<Object> payloads) {
         bind(binding, position);
     }
 
-    @g0
+    @NonNull
     @Override
-    public BindingViewHolder<T> j(@g0 View itemView) {
+    public BindingViewHolder<T> createViewHolder(@NonNull View itemView) {
         T binding = createBinding(itemView);
         return new BindingViewHolder<>(binding);
     }
 
-    @g0
-    protected abstract T createBinding(@g0 View itemView);
+    @NonNull
+    protected abstract T createBinding(@NonNull View itemView);
 }

@@ -2,7 +2,7 @@ package app.ads.core;
 
 import android.content.Context;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.telsavio.telsavio.listener.AdLoadListener;
 import com.telsavio.telsavio.listener.AdLoadStartListener;
@@ -23,7 +23,7 @@ public abstract class BaseAd<T extends AdItem> {
     private double ecpm;
     protected long loadTime;
 
-    public void load(@g0 Context context, AdLoadListener callback) {
+    public void load(@NonNull Context context, AdLoadListener callback) {
         fetchAd(context, callback, "");
     }
 
@@ -51,11 +51,11 @@ public abstract class BaseAd<T extends AdItem> {
         return ecpm;
     }
 
-    public void loadDefault(@g0 Context context, AdLoadListener callback) {
+    public void loadDefault(@NonNull Context context, AdLoadListener callback) {
         fetchAd(context, callback, "");
     }
 
-    public void loadWithTag(@g0 Context context, AdLoadListener callback, String adTag) {
+    public void loadWithTag(@NonNull Context context, AdLoadListener callback, String adTag) {
         fetchAd(context, callback, adTag);
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseAd<T extends AdItem> {
     /**
      * Subclasses must supply the network load; load and loadDefault pass an empty tag.
      */
-    public abstract void fetchAd(@g0 Context context, AdLoadListener callback, String tag);
+    public abstract void fetchAd(@NonNull Context context, AdLoadListener callback, String tag);
 
     /**
      * No-op here; only subclasses that override it keep the listener.

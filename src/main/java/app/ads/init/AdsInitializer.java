@@ -2,7 +2,7 @@ package app.ads.init;
 
 import android.content.Context;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -21,7 +21,7 @@ public class AdsInitializer {
   /**
    * MobileAds.initialize runs on every call. Only the cache setup below is limited to one run.
    */
-  public static void initializeAds(@g0 Context context) {
+  public static void initializeAds(@NonNull Context context) {
     MobileAds.initialize(context);
     initializeOnce(context);
   }
@@ -29,7 +29,7 @@ public class AdsInitializer {
   /**
    * Starts a load or refresh on each pool in turn. This method never calls initializeOnce itself.
    */
-  public static void initializeAdManagers(@g0 Context context) {
+  public static void initializeAdManagers(@NonNull Context context) {
     FeedAdCache.getInstance().refresh(context);
     DefaultAdCacheManager.getInstance().loadAd(context);
     InterstitialAdCache.getInstance().loadAd(context);
@@ -41,7 +41,7 @@ public class AdsInitializer {
   /**
    * Only the first call reaches CacheHelper.init. Later calls return at once.
    */
-  public static void initializeOnce(@g0 Context context) {
+  public static void initializeOnce(@NonNull Context context) {
     if (initialized) {
       return;
     }

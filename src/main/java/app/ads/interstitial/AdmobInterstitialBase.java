@@ -3,7 +3,7 @@ package app.ads.interstitial;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -35,7 +35,7 @@ public abstract class AdmobInterstitialBase extends BaseAd {
      * A fresh request id per loaded ad links the loaded report with the result handed to the
      * callback.
      */
-    private void dispatchLoaded(@g0 Context context, InterstitialAd ad, String tagId, AdLoadListener callback) {
+    private void dispatchLoaded(@NonNull Context context, InterstitialAd ad, String tagId, AdLoadListener callback) {
         if (ad == null) {
             return;
         }
@@ -70,7 +70,7 @@ public abstract class AdmobInterstitialBase extends BaseAd {
         /**
          * Empty ad unit id means nothing is requested and the callback is never called.
          */
-        private void startLoad(Context context, String adUnitId, String tag, @g0 AdLoadListener callback) {
+        private void startLoad(Context context, String adUnitId, String tag, @NonNull AdLoadListener callback) {
             if (TextUtils.isEmpty(adUnitId)) {
                 return;
             }

@@ -2,7 +2,7 @@ package app.ads.nativead;
 
 import android.content.Context;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -17,7 +17,7 @@ import app.ads.sdk.platform.model.NativeAdResultAlt;
 public class AdmobNativeC extends NativeAdBase {
 
     @Override
-    public void fetchAd(@g0 Context context, AdLoadListener callback, String adTag) {
+    public void fetchAd(@NonNull Context context, AdLoadListener callback, String adTag) {
         loader.loadNative(context, getAdUnitId(), callback, 2);
     }
 

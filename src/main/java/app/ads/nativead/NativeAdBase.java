@@ -3,7 +3,7 @@ package app.ads.nativead;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -64,7 +64,7 @@ public abstract class NativeAdBase extends BaseAd {
         private AdLoadListener callback;
         private Context context;
 
-        protected void loadNative(@g0 Context context, String adUnitId, @g0 AdLoadListener callback, int adChoicesPlacement) {
+        protected void loadNative(@NonNull Context context, String adUnitId, @NonNull AdLoadListener callback, int adChoicesPlacement) {
             try {
                 // Context is stored before the empty-id check, callback only after it.
                 this.context = context;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.annotation.b0;
-import androidx.annotation.g0;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
@@ -214,7 +214,7 @@ public class AdReportUtil extends BaseAd<UnifiedNativeAd> {
   }
 
   @SuppressLint("ResourceType")
-  private void renderWithLayout(UnifiedNativeAd ad, ViewGroup nativeAdContainer, @b0 int resLayoutId, AdEventListener listener) {
+  private void renderWithLayout(UnifiedNativeAd ad, ViewGroup nativeAdContainer, @LayoutRes int resLayoutId, AdEventListener listener) {
     try {
       View adLayoutView = null;
       if (resLayoutId <= 0) {
@@ -341,7 +341,7 @@ public class AdReportUtil extends BaseAd<UnifiedNativeAd> {
   }
 
   @Override
-  public void renderInGroupWithLayout(@g0 Context context, ViewGroup container, @b0 int layoutId, AdEventListener listener) {
+  public void renderInGroupWithLayout(@NonNull Context context, ViewGroup container, @LayoutRes int layoutId, AdEventListener listener) {
     renderWithLayout(ad, container, layoutId, listener);
   }
 }

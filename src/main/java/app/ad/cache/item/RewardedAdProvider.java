@@ -3,7 +3,7 @@ package app.ad.cache.item;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -63,7 +63,7 @@ public class RewardedAdProvider extends AdItem<RewardAdListener, RewardedAd> {
           }
 
           @Override
-          public void onUserEarnedReward(@g0 RewardItem rewardItem) {
+          public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
             if (listener != null) {
               listener.onRewardEarned(requestId, scene, placement);
             }

@@ -2,7 +2,7 @@ package com.free.vpn.timedialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
 import com.free.vpn.init.ads.AdLoadCallback;
 import com.free.vpn.ad.show.InterstitialAdHelper2;
@@ -82,7 +82,7 @@ public class TimeDialogs {
         }
     }
 
-    public static void showTimeResultDialog(TimeResultInfo result, i supportFragmentManager) {
+    public static void showTimeResultDialog(TimeResultInfo result, FragmentManager supportFragmentManager) {
         // Closes any earlier dialog first so the static field refers to the single one shown.
         if (timeResultDialog != null) {
             timeResultDialog.dismiss();

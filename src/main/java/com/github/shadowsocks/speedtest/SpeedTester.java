@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import androidx.annotation.w0;
+import androidx.annotation.WorkerThread;
 
 import app.task.callback.TaskCallback;
 
@@ -113,7 +113,7 @@ public class SpeedTester {
     /**
      * 测试服务器连接评分 N次 返回平均值
      */
-    @w0
+    @WorkerThread
     public static long testAverageConnection(final Context context, final Profile profile) {
 
         long begin = System.currentTimeMillis();
@@ -165,7 +165,7 @@ public class SpeedTester {
     /**
      * 模拟TCP连接并且发送
      */
-    @w0
+    @WorkerThread
     private static long testConnection(final Context context, Profile profile) {
 
         ProbeResult result = new ProbeResult();

@@ -2,7 +2,7 @@ package com.free.vpn.ad.show;
 
 import android.app.Activity;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.free.vpn.init.ads.AdLoadCallback;
@@ -52,17 +52,17 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
         InterstitialAdManager.getInstance().loadAd(context);
     }
 
-    public static void addAdListener(@g0 AdLoadStateListener callback) {
+    public static void addAdListener(@NonNull AdLoadStateListener callback) {
         InterstitialAdManager.getInstance().addLoadListener(callback);
     }
 
-    public static void removeAdListener(@g0 AdLoadStateListener callback) {
+    public static void removeAdListener(@NonNull AdLoadStateListener callback) {
         InterstitialAdManager.getInstance().removeLoadListener(callback);
     }
 
-    public static void showAdWithCallback(@g0 final AppCompatActivity context,
+    public static void showAdWithCallback(@NonNull final AppCompatActivity context,
                                           final AdLoadCallback callback,
-                                          @g0 final FullScreenAdListener listener) {
+                                          @NonNull final FullScreenAdListener listener) {
         if (!isRequestIntervalElapsed()) {
             return;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.free.vpn.ad.loader.BannerAdManager;
 import com.free.vpn.ad.loader.NativeAdManager;
@@ -39,14 +39,14 @@ public class AdDisplayHelper extends NativeAdHelper {
     private static long lastSecondaryShowTime = 0L;
     private static long lastShowTime = 0L;
 
-    public static void loadNativeAd(@g0 final Context context,
+    public static void loadNativeAd(@NonNull final Context context,
                                     final ViewGroup shimmerContainer,
                                     final String position,
                                     final NativeAdHelper.NativeAdListener listener) {
         loadNativeAdWithListener(context,shimmerContainer,position,null,listener);
     }
 
-    public static void loadNativeAdWithListener(@g0 final Context context,
+    public static void loadNativeAdWithListener(@NonNull final Context context,
                                     final ViewGroup viewGroup,
                                     final String position,
                                     final AdLoadListener listener,
@@ -100,7 +100,7 @@ public class AdDisplayHelper extends NativeAdHelper {
         return hasSpecial;
     }
 
-    private static void requestNativeWithFallback(@g0 final Context context,
+    private static void requestNativeWithFallback(@NonNull final Context context,
                                                   final ViewGroup viewGroup,
                                                   final String position,
                                                   final AdLoadListener listener,
@@ -140,7 +140,7 @@ public class AdDisplayHelper extends NativeAdHelper {
         }
     }
 
-    protected static void showNativeAd(@g0 final Context context,
+    protected static void showNativeAd(@NonNull final Context context,
                                        final ViewGroup viewGroup,
                                        final String position,
                                        final AdLoadListener listener,
@@ -176,7 +176,7 @@ public class AdDisplayHelper extends NativeAdHelper {
     /**
      * Shows an ad from the native ad manager
      */
-    private static void displaySpecialNative(@g0 final Context context,
+    private static void displaySpecialNative(@NonNull final Context context,
                                              final ViewGroup viewGroup,
                                              final String position,
                                              final NativeAdHelper.NativeAdListener listener) {
@@ -224,7 +224,7 @@ public class AdDisplayHelper extends NativeAdHelper {
     /**
      * Shows an ad from the splash ad cache
      */
-    private static void displayNormalNative(@g0 final Context context,
+    private static void displayNormalNative(@NonNull final Context context,
                                             final ViewGroup viewGroup,
                                             final String position,
                                             final NativeAdHelper.NativeAdListener listener) {

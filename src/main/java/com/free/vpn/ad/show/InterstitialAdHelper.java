@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.telsavio.telsavio.listener.AdEventListener;
 import com.telsavio.telsavio.listener.AdLoadStateListener;
@@ -26,7 +26,7 @@ public class InterstitialAdHelper extends AdFrequencyLimiter {
      * Shows a cached ad in the container, or waits until one has loaded and tries again.
      * Attempts are at least 10 seconds apart.
      */
-    public static void showAdWhenReady(@g0 final Context context,
+    public static void showAdWhenReady(@NonNull final Context context,
                                 final ViewGroup shimmerContainer,
                                 final String position,
                                 final ShowCallback showCallback) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.free.vpn.ad.loader.BannerAdManager;
 import com.free.vpn.ad.loader.NativeAdManager;
@@ -62,7 +62,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
     /**
      * 原生广告加载入口
      */
-    public static void loadNativeAd(@g0 final Context context, final ViewGroup container, final String adId, final NativeAdListener listener) {
+    public static void loadNativeAd(@NonNull final Context context, final ViewGroup container, final String adId, final NativeAdListener listener) {
         // Passes a null AdLoadListener, so a later cache load re-enters loadNativeAdWithListener
         // to show the ad.
         loadNativeAdWithListener(context, container, adId, null, listener);
@@ -71,7 +71,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
     /**
      * 核心加载原生广告方法
      */
-    public static void loadNativeAdWithListener(@g0 final Context context, final ViewGroup container, final String adId, final AdLoadListener adListener, final NativeAdListener nativeListener) {
+    public static void loadNativeAdWithListener(@NonNull final Context context, final ViewGroup container, final String adId, final AdLoadListener adListener, final NativeAdListener nativeListener) {
         // adsEnabled comes from AdFrequencyLimiter; when false nothing is requested or shown.
         if (!adsEnabled) {
             return;
@@ -180,7 +180,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
 
     }
 
-    private static void requestNormalNative(@g0 final Context context, final ViewGroup container, final String adId, final AdLoadListener adListener, final NativeAdListener nativeListener) {
+    private static void requestNormalNative(@NonNull final Context context, final ViewGroup container, final String adId, final AdLoadListener adListener, final NativeAdListener nativeListener) {
         // One-shot listener: it removes itself after the first successful load; failures leave it
         // registered.
         NativeAdManager.getInstance().addListener(new AdLoadListener() {
@@ -205,7 +205,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
     /**
      * 注册加载监听，广告加载完成后回调或重新展示
      */
-    private static void requestNativeWithFallback(@g0 final Context context, final ViewGroup container, final String adId, final AdLoadListener adListener, final NativeAdListener nativeListener) {
+    private static void requestNativeWithFallback(@NonNull final Context context, final ViewGroup container, final String adId, final AdLoadListener adListener, final NativeAdListener nativeListener) {
         boolean isTargetRegion = isTargetRegion();
         // Waits on the cache that preloadNativeCache just refreshed for this region.
         if (isTargetRegion) {
@@ -232,7 +232,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
     /**
      * 展示广告入口（逻辑分流）
      */
-    protected static void showNativeAd(@g0 final Context context, final ViewGroup container, final String adId, final AdLoadListener adListener, final NativeAdListener nativeListener) {
+    protected static void showNativeAd(@NonNull final Context context, final ViewGroup container, final String adId, final AdLoadListener adListener, final NativeAdListener nativeListener) {
         // The parent of container is later cast to View and made visible, so the container must be
         // attached to a View parent.
         if (container == null) {
@@ -267,7 +267,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
     /**
      * 展示特殊原生广告，展示后预加载缓存
      */
-    private static void displaySpecialNative(@g0 final Context context, final ViewGroup container, final String adId, final NativeAdListener nativeListener) {
+    private static void displaySpecialNative(@NonNull final Context context, final ViewGroup container, final String adId, final NativeAdListener nativeListener) {
         // At most one display every 15000 ms; within the window the call returns without any
         // callback.
         if (System.currentTimeMillis() - lastNativeLoadTime < NATIVE_SHOW_INTERVAL) {
@@ -305,7 +305,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
         });
     }
 
-    private static void displayNormalNative(@g0 final Context context, final ViewGroup container, final String adId, final NativeAdListener nativeListener) {
+    private static void displayNormalNative(@NonNull final Context context, final ViewGroup container, final String adId, final NativeAdListener nativeListener) {
         long duration = System.currentTimeMillis() - lastNormalNativeLoadTime;
         // Independent 15 s window from displaySpecialNative, so both sources may show within the
         // same 15 s.

@@ -3,7 +3,7 @@ package com.free.vpn.ad.show;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.free.vpn.ad.loader.InterstitialAdManager;
@@ -46,14 +46,14 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
     /**
      * 设置视频广告监听器
      */
-    public static void setVideoListener(@g0 VideoAdLoadListener listener) {
+    public static void setVideoListener(@NonNull VideoAdLoadListener listener) {
         videoListener = listener;
     }
 
     /**
      * 清除视频广告监听器
      */
-    public static void clearVideoListener(@g0 VideoAdLoadListener listener) {
+    public static void clearVideoListener(@NonNull VideoAdLoadListener listener) {
         // The argument is ignored; any call clears whatever listener is set.
         videoListener = null;
     }

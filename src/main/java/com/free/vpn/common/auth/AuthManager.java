@@ -3,10 +3,10 @@ package com.free.vpn.common.auth;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.d0;
+import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.w0;
+import androidx.annotation.WorkerThread;
 
 import com.free.vpn.analytics.FirebaseReporter;
 import com.free.vpn.config.ApiUrls;
@@ -44,7 +44,7 @@ public class AuthManager {
         return instance;
     }
 
-    @d0
+    @MainThread
     private void notifyListeners() {
         if (listeners == null) {
             return;
@@ -54,7 +54,7 @@ public class AuthManager {
         }
     }
 
-    @w0
+    @WorkerThread
     private static void dispatchListener(@NonNull final AuthListener listener, @NonNull final AuthManager manager) {
         MainThreadExecutor.execute(new Runnable() {
             @Override
@@ -64,7 +64,7 @@ public class AuthManager {
         });
     }
 
-    @w0
+    @WorkerThread
     private static void dispatchCallback(@NonNull final AuthCallback callback, @NonNull final AuthManager manager) {
         MainThreadExecutor.execute(new Runnable() {
             @Override

@@ -3,7 +3,7 @@ package com.free.vpn.common.cloud;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
 
 import com.free.vpn.common.bean.CloudConfigResponse;
 import com.free.vpn.core.callback.Callback;
@@ -26,13 +26,13 @@ public class CloudConfigViewModel extends AndroidViewModel {
             // Runs once synchronously from addListener inside the constructor, so it sets the
             // value to true before any fetch. Field initializers finish before the constructor
             // body, so liveData is already non-null here.
-            getLiveData().m(true);
+            getLiveData().setValue(true);
         }
     };
 
-    private v<Boolean> liveData = new v<>();
+    private MutableLiveData<Boolean> liveData = new MutableLiveData<>();
 
-    public v<Boolean> getLiveData() {
+    public MutableLiveData<Boolean> getLiveData() {
         return liveData;
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
 
 import com.free.vpn.common.regions.server.bean.ServerGroup;
 import com.free.vpn.common.regions.server.bean.ServerResponse;
@@ -21,19 +21,19 @@ public class ServerViewModel extends AndroidViewModel {
       public void onResponse(ServerResponse serverResponse) {
         // Response updates use p, group updates use m; the two are kept distinct per field, so
         // don't unify them without checking which thread each dispatch comes from.
-        responseLiveData.p(serverResponse);
+        responseLiveData.postValue(serverResponse);
       }
     };
 
   private ServerDispatcher.GroupListener groupListener = new ServerDispatcher.GroupListener() {
     @Override
     public void onGroup(ServerGroup serverGroup) {
-      groupLiveData.m(serverGroup);
+      groupLiveData.setValue(serverGroup);
     }
   };
 
-  private v<ServerResponse> responseLiveData = new v<>();
-  private v<ServerGroup> groupLiveData = new v<>();
+  private MutableLiveData<ServerResponse> responseLiveData = new MutableLiveData<>();
+  private MutableLiveData<ServerGroup> groupLiveData = new MutableLiveData<>();
 
   public ServerViewModel(@NonNull Application application) {
     super(application);
@@ -50,11 +50,11 @@ public class ServerViewModel extends AndroidViewModel {
     ServerDispatcher.getInstance().removeGroupListener(groupListener);
   }
 
-  public v<ServerResponse> getResponseLiveData() {
+  public MutableLiveData<ServerResponse> getResponseLiveData() {
     return responseLiveData;
   }
 
-  public v<ServerGroup> getGroupLiveData() {
+  public MutableLiveData<ServerGroup> getGroupLiveData() {
     return groupLiveData;
   }
 }

@@ -3,7 +3,7 @@ package com.github.shadowsocks.analytics.event;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.EventLogger;
 import com.github.shadowsocks.bg.BaseService;
@@ -11,7 +11,7 @@ import com.github.shadowsocks.network.NetworkTypes;
 import com.github.shadowsocks.preference.ProfilePrefs;
 
 public class ConnectedHttpsTestEvent {
-    public static void logConnectedHttpsTest(@g0 Context context, final String testUrl, final int testStatus, final long elapse, final int totalCnt, final int succCnt, final String msg, final int statusCode) {
+    public static void logConnectedHttpsTest(@NonNull Context context, final String testUrl, final int testStatus, final long elapse, final int totalCnt, final int succCnt, final String msg, final int statusCode) {
         String action      =  ServiceStateHolder.currentState == BaseService.State.Connected ? ServiceStateHolder.ActionNames.ACTION_CONNECTED : ServiceStateHolder.ActionNames.ACTION_STOP;
         final String desc = "ip = " + ProfilePrefs.CurrentServerPrefs.getServer() + ", testUrl = " + testUrl + ", status = " + testStatus + ", statusCode = " + statusCode + ", elapse = " + elapse + ", msg = " + msg + ", action = " + action;
 

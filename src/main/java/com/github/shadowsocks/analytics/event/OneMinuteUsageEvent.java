@@ -3,7 +3,7 @@ package com.github.shadowsocks.analytics.event;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.EventLogger;
 import com.github.shadowsocks.analytics.constants.params.EventParamsBase;
@@ -12,7 +12,7 @@ import com.github.shadowsocks.preference.ProfilePrefs;
 
 public class OneMinuteUsageEvent {
 
-    public static void logOneMinuteUsage(@g0 Context context) {
+    public static void logOneMinuteUsage(@NonNull Context context) {
         Bundle params = new Bundle();
         params.putString(OneMinuteUsageKeys.KEY_SERVER, ProfilePrefs.CurrentServerPrefs.getServer());
         params.putInt(OneMinuteUsageKeys.KEY_SERVER_PORT, ProfilePrefs.CurrentServerPrefs.getServerPort());

@@ -3,7 +3,7 @@ package com.github.shadowsocks.analytics.event;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.EventLogger;
 import com.github.shadowsocks.analytics.constants.params.EventParamsBase;
@@ -11,7 +11,7 @@ import com.github.shadowsocks.network.NetworkTypes;
 
 public class PingEvent {
 
-    public static void logPing(@g0 Context context, final String host, final int avg, final float packetLoss) {
+    public static void logPing(@NonNull Context context, final String host, final int avg, final float packetLoss) {
         Bundle params = new Bundle();
         params.putString(PingEventKeys.KEY_PING_SERVER              , host);
         params.putInt(PingEventKeys.KEY_PING_AVG                    , avg);

@@ -3,14 +3,14 @@ package com.github.shadowsocks.analytics.event;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.EventLogger;
 import com.github.shadowsocks.analytics.constants.params.EventParamsBase;
 
 public class SocketTestEvent {
 
-    public static void logSocketTest(@g0 Context context, final long duration) {
+    public static void logSocketTest(@NonNull Context context, final long duration) {
         Bundle params = new Bundle();
         params.putLong(SocketTestEvent.SocketTestEventKeys.KEY_TEST_DURATION, duration);
 

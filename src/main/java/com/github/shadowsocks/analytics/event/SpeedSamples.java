@@ -3,7 +3,7 @@ package com.github.shadowsocks.analytics.event;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.EventLogger;
 import com.github.shadowsocks.analytics.constants.params.EventParamsBase;
@@ -56,7 +56,7 @@ public class SpeedSamples {
         public static final String KEY_SELECT_SERVER_TYPE = "ud_select_server_type";
     }
 
-    public static void logSummary(@g0 Context context, final long connectionDuration, final long downloadUsage, final long uploadUsage) {
+    public static void logSummary(@NonNull Context context, final long connectionDuration, final long downloadUsage, final long uploadUsage) {
         String  server                  = ProfilePrefs.CurrentServerPrefs.getServer();
         int     serverPort              = ProfilePrefs.CurrentServerPrefs.getServerPort();
         String  serverRegion            = ProfilePrefs.CurrentServerPrefs.getRegion();

@@ -1,6 +1,6 @@
 package com.free.vpn.common.auth.model;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.free.vpn.common.auth.AuthManager;
 
@@ -9,7 +9,7 @@ import com.free.vpn.common.auth.AuthManager;
  */
 public interface AuthListener {
     /**
-     * The AuthManager is passed in annotated with g0, so implementations should not expect null.
+     * The AuthManager is passed in annotated @NonNull, so implementations should not expect null.
      */
-    void onAuthResult(@g0 AuthManager authManager);
+    void onAuthResult(@NonNull AuthManager authManager);
 }

@@ -3,7 +3,7 @@ package com.free.vpn.init.ads.facebook;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -47,7 +47,7 @@ public class FbInterstitialPlatform extends BaseAd {
     }
 
     @Override
-    public void fetchAd(@g0 Context context, AdLoadListener listener, String extraInfo) {
+    public void fetchAd(@NonNull Context context, AdLoadListener listener, String extraInfo) {
         // Calls that are too soon return silently; the listener is not notified.
         if (!shouldLoad()) {
             return;
@@ -62,7 +62,7 @@ public class FbInterstitialPlatform extends BaseAd {
      * Wraps the loaded SDK ad with this platform's ids, retry count, ecpm and priority before
      * passing it to the listener.
      */
-    private void notifyAdLoaded(@g0 Context context, InterstitialAd interstitialAd, AdLoadListener listener) {
+    private void notifyAdLoaded(@NonNull Context context, InterstitialAd interstitialAd, AdLoadListener listener) {
         if (interstitialAd == null) {
             return;
         }
@@ -85,7 +85,7 @@ public class FbInterstitialPlatform extends BaseAd {
          * Skips empty ids and ids whose ad is already ready or still loading, so at most one
          * request per id is active.
          */
-        private void loadAd(final Context context, final String placementId, @g0 final AdLoadListener l) {
+        private void loadAd(final Context context, final String placementId, @NonNull final AdLoadListener l) {
             if (TextUtils.isEmpty(placementId)) {
                 return;
             }
