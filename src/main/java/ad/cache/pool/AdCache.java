@@ -5,21 +5,20 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.ad.list.CustomAdCacheList;
-import com.telsavio.telsavio.listener.AdCacheListener;
-import com.telsavio.telsavio.listener.AdCacheObserver;
+import com.free.vpn.base.util.MainThreadExecutor;
 import com.telsavio.telsavio.listener.AdEventListener;
-import com.telsavio.telsavio.listener.AdEventListenerExt;
+import com.telsavio.telsavio.listener.AdLoadListener;
+import com.telsavio.telsavio.listener.RewardAdListener;
 
-import app.ads.core.ad.model.AdItem;
-import app.ads.core.ad.platform.BaseAd;
-import app.ads.core.ad.platform.admob.fullscreen.PlatformInterstitialAd;
-import app.ads.core.ad.platform.extra.banner.ExtraPlatformBannerAd;
-import app.ads.core.config.bean.AdConfig;
-import app.ads.core.settings.AdConstants;
-import app.ads.core.tracking.AdEventTracker;
-import app.ads.core.util.MainHandler;
+import app.ad.cache.item.AdItem;
+import app.ads.core.BaseAd;
+import ads.sdk.core.ad.platform.local.image.StaticAdPlatform;
+import ads.sdk.core.ad.platform.network.connect.NeoAdPlatform;
+import ads.sdk.core.config.AdConstants;
+import ads.sdk.core.config.bean.AdConfig;
+import ext.sdk.ads.core.track.AdTracker;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,10 +27,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 广告缓存池
  *
  */
-public class AdCache<T extends AdItem> extends AbstractAdCache implements AdCacheListener {
+public class AdCache<T extends AdItem> extends AdCacheManager implements AdLoadListener {
 
     private static AdCache instance;
-    private Handler handler = MainHandler.getHandler();
+    private Handler handler = MainThreadExecutor.getHandler();
 
     public AdCache() {
         // The default selector is used for the shared instance.
@@ -46,13 +45,13 @@ public class AdCache<T extends AdItem> extends AbstractAdCache implements AdCach
      * Releases ads that are no longer ready (in-use set to false) and drops them from the cache.
      */
     private void removeInvalidAds(Context context) {
-        if (loadedAds == null) return;
-        synchronized (loadedAds) {
-            Iterator<T> it = (Iterator<T>) loadedAds.iterator();
+        if (cachedAds == null) return;
+        synchronized (cachedAds) {
+            Iterator<T> it = (Iterator<T>) cachedAds.iterator();
             while (it.hasNext()) {
                 T ad = it.next();
-                if (!ad.isReady(context)) {
-                    ad.setInUse(context, false);
+                if (!ad.isAvailable(context)) {
+                    ad.destroy(context, false);
                     it.remove();
                 }
             }
@@ -68,39 +67,39 @@ public class AdCache<T extends AdItem> extends AbstractAdCache implements AdCach
      * 广告加载成功
      */
     @Override
-    public void onAdAdded(final Context context, AdItem ad, String placementId, int platformId) {
-        if (loadedAds == null) {
+    public void onAdLoaded(final Context context, AdItem ad, String placementId, int platformId) {
+        if (cachedAds == null) {
             // The list is created on the first load result.
-            loadedAds = Collections.synchronizedList(new CustomAdCacheList());
+            cachedAds = Collections.synchronizedList(new ArrayList<AdItem>());
         }
         // Stale ads are pruned before the new ad is appended.
         removeInvalidAds(context);
-        loadedAds.add(ad);
-        notifyAdAdded(context, ad, placementId, platformId);
+        cachedAds.add(ad);
+        dispatchAdReady(context, ad, placementId, platformId);
     }
 
 
     @Override
-    public void onAdEvent(Context context, String placementId, String event, int platformId, String adId, String users) {
-        dispatchEvent(context, placementId, event, platformId, adId, users);
+    public void onAdLoadFailed(Context context, String placementId, String event, int platformId, String adId, String users) {
+        dispatchAdEvent(context, placementId, event, platformId, adId, users);
     }
 
     @Override
     public AdItem pollAd(@NonNull Context context) {
-        if (!AdConstants.isAdEnabled()) return null;
-        if (loadedAds == null) return null;
-        if (loadedAds.size() == 0) return null;
+        if (!AdConstants.isAdAvailable()) return null;
+        if (cachedAds == null) return null;
+        if (cachedAds.size() == 0) return null;
         // Every ad passed is marked in use and removed. Non-ready ads are discarded rather than
         // retried.
-        Iterator<T> it = (Iterator<T>) loadedAds.iterator();
+        Iterator<T> it = (Iterator<T>) cachedAds.iterator();
         while (it.hasNext()) {
             T ad = it.next();
-            if (ad.isReady(context)) {
-                ad.setInUse(context, true);
+            if (ad.isAvailable(context)) {
+                ad.destroy(context, true);
                 it.remove();
                 return ad;
             } else {
-                ad.setInUse(context, true);
+                ad.destroy(context, true);
                 it.remove();
             }
         }
@@ -112,13 +111,13 @@ public class AdCache<T extends AdItem> extends AbstractAdCache implements AdCach
      * 刷新缓存
      */
     @Override
-    public void refresh(@NonNull Context context) {
-        // canRefresh gates the refresh. The timestamp is set only after it passes.
-        if (!canRefresh(context)) return;
-        lastRefreshTime = System.currentTimeMillis();
+    public void loadAd(@NonNull Context context) {
+        // canLoad gates the refresh. The timestamp is set only after it passes.
+        if (!canLoad(context)) return;
+        lastLoadTime = System.currentTimeMillis();
 
         // Iterates over a copy so the platform list can change during the loop.
-        CopyOnWriteArrayList<BaseAd> platformAds = new CopyOnWriteArrayList<>(this.platformAds);
+        CopyOnWriteArrayList<BaseAd> platformAds = new CopyOnWriteArrayList<>(this.platforms);
         for (final BaseAd ad : platformAds) {
             // Observers are notified once per platform ad, not once per refresh.
             notifyListeners();
@@ -138,15 +137,15 @@ public class AdCache<T extends AdItem> extends AbstractAdCache implements AdCach
     }
 
     @Override
-    public BaseAd createAd(AdConfig adConfig) {
+    public BaseAd createPlatform(AdConfig adConfig) {
         BaseAd ad = null;
-        int id = adConfig.getPlatformId();
+        int id = adConfig.getPlatformCode();
         switch (id) {
             case 300001:
-                ad = new PlatformInterstitialAd();
+                ad = new NeoAdPlatform();
                 break;
             case 300004:
-                ad = new ExtraPlatformBannerAd();
+                ad = new StaticAdPlatform();
                 break;
         }
 
@@ -154,7 +153,7 @@ public class AdCache<T extends AdItem> extends AbstractAdCache implements AdCach
 
         ad.setAdUnitId(adConfig.getAdUnitId());
         ad.setPlacementId(adConfig.getPlacementId());
-        ad.setPriority(adConfig.getPlatformId());
+        ad.setPriority(adConfig.getPlatformCode());
         ad.setWeight(adConfig.getWeight());
         ad.setDelaySeconds(adConfig.getDelaySeconds());
         ad.setEcpm(adConfig.getEcpm());
@@ -163,20 +162,20 @@ public class AdCache<T extends AdItem> extends AbstractAdCache implements AdCach
     }
 
     @Override
-    public void loadAd(@NonNull final Context context, final String adPlacement, final AdEventListener listener) {
-        if (!AdConstants.isAdEnabled()) return;
+    public void showAd(@NonNull final Context context, final String adPlacement, final AdEventListener listener) {
+        if (!AdConstants.isAdAvailable()) return;
 
-        // Only AdEventListenerExt callers get tracking and an automatic refresh. Other listeners
+        // Only RewardAdListener callers get tracking and an automatic refresh. Other listeners
         // are passed to the ad directly.
-        if (listener instanceof AdEventListenerExt) {
-            AdEventListenerExt listenerWrapper = new AdEventListenerExt() {
+        if (listener instanceof RewardAdListener) {
+            RewardAdListener listenerWrapper = new RewardAdListener() {
                 @Override
                 public void onAdLoaded(String adPlacement, String platform, String adId) {
-                    AdEventTracker.trackLoad(context);
+                    AdTracker.trackLoad(context);
                     listener.onAdLoaded(adPlacement, platform, adId);
 
                     // Once an ad loads, the cache is refilled.
-                    refresh(context);
+                    loadAd(context);
                 }
 
                 @Override
@@ -185,21 +184,31 @@ public class AdCache<T extends AdItem> extends AbstractAdCache implements AdCach
                 }
 
                 @Override
-                public void onAdClicked(String adPlacement, String platform, String adId) {
-                    AdEventTracker.trackClick(context);
-                    listener.onAdClicked(adPlacement, platform, adId);
+                public void onAdClicked(String adPlacement, String platform, String adId, int value) {
+                    AdTracker.trackClick(context);
+                    listener.onAdClicked(adPlacement, platform, adId, value);
                 }
 
                 @Override
                 public void onAdShown(String adPlacement, String platform, String adId) {
-                    ((AdEventListenerExt)listener).onAdShown(adPlacement,platform,adId);
+                    ((RewardAdListener)listener).onAdShown(adPlacement,platform,adId);
                 }
 
                 @Override
-                public void onAdRewarded(String adPlacement, String platform, String adId) {
+                public void onAdOpened(String adPlacement, String platform, String adId) {
+                    ((RewardAdListener)listener).onAdOpened(adPlacement,platform,adId);
+                }
+
+                @Override
+                public void onAdClosed(String adPlacement, String platform, String adId) {
+                    listener.onAdClosed(adPlacement, platform, adId);
+                }
+
+                @Override
+                public void onRewardEarned(String adPlacement, String platform, String adId) {
                     // A reward is also counted through trackClick.
-                    AdEventTracker.trackClick(context);
-                    ((AdEventListenerExt)listener).onAdRewarded(adPlacement,platform,adId);
+                    AdTracker.trackClick(context);
+                    ((RewardAdListener)listener).onRewardEarned(adPlacement,platform,adId);
                 }
             };
             AdItem ad = pollAd(context);
@@ -226,11 +235,9 @@ public class AdCache<T extends AdItem> extends AbstractAdCache implements AdCach
         if (listeners == null) return;
 
         // Iterates over a copy so listeners can change while observers are being notified.
-        CopyOnWriteArrayList<AdCacheListener> listeners = new CopyOnWriteArrayList<>(this.listeners);
-        for (AdCacheListener listener : listeners) {
-            if (listener instanceof AdCacheObserver) {
-                ((AdCacheObserver) listener).onCacheUpdated();
-            }
+        CopyOnWriteArrayList<AdLoadListener> listeners = new CopyOnWriteArrayList<AdLoadListener>(this.listeners);
+        for (AdLoadListener listener : listeners) {
+            listener.onCacheUpdated();
         }
     }
 

@@ -5,21 +5,21 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.ad.list.CustomAdCacheList;
 import com.telsavio.telsavio.listener.AdEventListener;
-import com.telsavio.telsavio.listener.CacheEventListener;
-import com.telsavio.telsavio.listener.CacheListener;
+import com.telsavio.telsavio.listener.AdLoadListener;
+import com.telsavio.telsavio.listener.AdLoadStartListener;
+import com.free.vpn.base.util.MainThreadExecutor;
+import com.free.vpn.core.storage.SettingsStore;
 
 import app.ad.code.AdCodes;
 import app.ad.cache.item.AdItem;
-import lib.app.ad.cache.platform.AdPlatform;
-import lib.app.ad.config.model.AdConfig;
-import lib.app.ad.sdk.AdConstants;
+import app.ads.core.BaseAd;
+import ads.sdk.core.config.AdConstants;
+import ads.sdk.core.config.bean.AdConfig;
+import ext.sdk.ads.core.track.AdTracker;
 import lib.app.ad.store.CacheConfig;
-import lib.app.ad.store.CacheHelper;
-import lib.app.ad.thread.MainHandler;
-import lib.app.ad.track.AdEventTracker;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,22 +29,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * forwards them to its own listeners.
  */
 public abstract class AdCacheBase<T extends AdItem>
-        extends AdCacheManager<T> implements CacheEventListener {
+        extends AdCacheManager<T> implements AdLoadListener {
 
     Handler handler;
-    public CacheListener cacheListener;
+    public AdLoadStartListener cacheListener;
 
     public AdCacheBase(int adType) {
         super(adType);
         // Delayed platform loads are posted on this handler.
-        handler = MainHandler.getHandler();
+        handler = MainThreadExecutor.getHandler();
     }
 
     @Override
-    public void onAdAdded(Context context, AdItem item, String placement, int priority) {
+    public void onAdLoaded(Context context, AdItem item, String placement, int priority) {
         if (cachedAds == null) {
             // Created lazily when the first item arrives.
-            cachedAds = Collections.synchronizedList(new CustomAdCacheList());
+            cachedAds = Collections.synchronizedList(new ArrayList<AdItem>());
         }
         // An item already cached is not added again, but listeners are still notified.
         if (!cachedAds.contains(item)) {
@@ -54,7 +54,7 @@ public abstract class AdCacheBase<T extends AdItem>
     }
 
     @Override
-    public void onAdEvent(Context context, String placement, String scene, int adEventCode,
+    public void onAdLoadFailed(Context context, String placement, String scene, int adEventCode,
                           String adPlatform, String adPlacement) {
         dispatchAdEvent(context, placement, scene, adEventCode, adPlatform, adPlacement);
     }
@@ -107,22 +107,29 @@ public abstract class AdCacheBase<T extends AdItem>
             t.show(context, scene, new AdEventListener() {
                 @Override
                 public void onAdShown(String requestId, String scene, String placement) {
-                    AdEventTracker.trackOpened(context);
+                    AdTracker.trackOpened(context);
                     if (listener != null) {
                         listener.onAdShown(requestId, scene, placement);
                     }
                     // Stores this scene's show time under a key built from the prefix and the
                     // scene.
-                    CacheHelper.putLong(CacheConfig.buildKey(CacheConfig.KEY_PREFIX, scene), System.currentTimeMillis());
+                    SettingsStore.putLong(CacheConfig.buildKey(CacheConfig.KEY_PREFIX, scene), System.currentTimeMillis());
                 }
 
                 @Override
                 public void onAdClosed(String requestId, String scene, String placement) {
-                    AdEventTracker.trackClosed(context);
+                    AdTracker.trackClosed(context);
                     // Refills the pool as soon as an ad closes, still subject to canLoad.
                     loadAd(context);
                     if (listener != null) {
                         listener.onAdClosed(requestId, scene, placement);
+                    }
+                }
+
+                @Override
+                public void onAdClicked(String requestId, String scene, String placement, int value) {
+                    if (listener != null) {
+                        listener.onAdClicked(requestId, scene, placement, value);
                     }
                 }
 
@@ -136,7 +143,7 @@ public abstract class AdCacheBase<T extends AdItem>
         }
     }
 
-    public CacheListener getCacheListener() {
+    public AdLoadStartListener getCacheListener() {
         return cacheListener;
     }
 
@@ -167,8 +174,8 @@ public abstract class AdCacheBase<T extends AdItem>
         // are still loading.
         lastLoadTime = System.currentTimeMillis();
         // Iterates a snapshot so the platform list can change during the loop.
-        CopyOnWriteArrayList<AdPlatform> copy = new CopyOnWriteArrayList<>(this.platforms);
-        for (final AdPlatform adPlatform : copy) {
+        CopyOnWriteArrayList<BaseAd> copy = new CopyOnWriteArrayList<>(this.platforms);
+        for (final BaseAd adPlatform : copy) {
 
             // A zero delay loads at once, a positive one is posted, and a negative one is never
             // loaded.
@@ -194,7 +201,7 @@ public abstract class AdCacheBase<T extends AdItem>
     /**
      * Either argument null gives null. Priority is taken from the config's platform code.
      */
-    public AdPlatform applyConfig(AdPlatform ad, AdConfig config) {
+    public BaseAd applyConfig(BaseAd ad, AdConfig config) {
         if (ad == null || config == null) {
             return null;
         }
@@ -208,7 +215,7 @@ public abstract class AdCacheBase<T extends AdItem>
         return ad;
     }
 
-    public void setCacheListener(CacheListener cacheListener) {
+    public void setCacheListener(AdLoadStartListener cacheListener) {
         this.cacheListener = cacheListener;
     }
 }

@@ -5,14 +5,13 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.telsavio.telsavio.listener.AdEventListener;
-import com.telsavio.telsavio.listener.CacheEventListener;
+import com.telsavio.telsavio.listener.AdLoadListener;
 
 import app.ad.code.AdCodes;
 import app.ad.cache.item.AdItem;
-import lib.app.ad.cache.platform.AdPlatform;
-import lib.app.ad.config.model.AdConfig;
-import lib.app.ad.sdk.AdConstants;
-import lib.app.ad.sdk.SdkConfig;
+import app.ads.core.BaseAd;
+import ads.sdk.core.config.AdConstants;
+import ads.sdk.core.config.bean.AdConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,8 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class AdCacheManager<T extends AdItem> {
 
     public List<AdItem> cachedAds;
-    List<AdPlatform> platforms;
-    public List<CacheEventListener> listeners;
+    List<BaseAd> platforms;
+    public List<AdLoadListener> listeners;
     long lastLoadTime;
     private int adType;
 
@@ -76,29 +75,29 @@ public abstract class AdCacheManager<T extends AdItem> {
     }
 
     public int getMaxCacheSize() {
-        return SdkConfig.getInstance().getAdSettings().getMaxCacheSize();
+        return AdConstants.getAdSettings().getAdMaxCacheCount();
     }
 
     //平台列表
     public List<AdConfig> getPlatformConfigs(int code) {
         // No settings gives null, which initPlatforms treats as no platforms.
-        if (SdkConfig.getInstance().getAdSettings() == null) {
+        if (AdConstants.getAdSettings() == null) {
             return null;
         }
 
         switch (code) {
             case AdCodes.CODE_100000:
-                return SdkConfig.getInstance().getAdSettings().getInterstitialConfigs();
+                return AdConstants.getAdSettings().getConnectAdCloud();
             case AdCodes.CODE_200000:
-                return SdkConfig.getInstance().getAdSettings().getRewardedConfigs();
+                return AdConstants.getAdSettings().getSpecialAdCloud();
             case AdCodes.CODE_300000:
-                return SdkConfig.getInstance().getAdSettings().getNativeConfigs();
+                return AdConstants.getAdSettings().getVideoAdCloud();
             case AdCodes.CODE_400000:
-                return SdkConfig.getInstance().getAdSettings().getBannerConfigs();
+                return AdConstants.getAdSettings().getNativeAdCloud();
             case AdCodes.CODE_500000:
-                return SdkConfig.getInstance().getAdSettings().getVideoConfigs();
+                return AdConstants.getAdSettings().getSplashAdCloud() == null ? null : new ArrayList<AdConfig>(AdConstants.getAdSettings().getSplashAdCloud());
             case AdCodes.CODE_700000:
-                return SdkConfig.getInstance().getAdSettings().getOpenAdConfigs();
+                return AdConstants.getAdSettings().getEncourageAdCloud();
             // Unknown kind codes also give null.
             default:
                 break;
@@ -119,7 +118,7 @@ public abstract class AdCacheManager<T extends AdItem> {
             }
 
             for (AdConfig config : configs) {
-                AdPlatform adPlatform = createPlatform(config);
+                BaseAd adPlatform = createPlatform(config);
                 // Configs without a platform class give null and are skipped; platforms equal to
                 // one already added are dropped.
                 if (adPlatform != null && !platforms.contains(adPlatform)) {
@@ -131,7 +130,7 @@ public abstract class AdCacheManager<T extends AdItem> {
 
 
     //由子类根据平台配置创建广告平台
-    public abstract AdPlatform createPlatform(AdConfig config);
+    public abstract BaseAd createPlatform(AdConfig config);
 
     /**
      * 判断当前缓存池是否有广告的缓存
@@ -217,9 +216,9 @@ public abstract class AdCacheManager<T extends AdItem> {
 
         // Dispatch runs on a snapshot, so listeners may add or remove themselves during a
         // callback.
-        List<CacheEventListener> copy = new CopyOnWriteArrayList<>(listeners);
-        for (CacheEventListener listener : copy) {
-            listener.onAdAdded(context, item, placement, priority);
+        List<AdLoadListener> copy = new CopyOnWriteArrayList<>(listeners);
+        for (AdLoadListener listener : copy) {
+            listener.onAdLoaded(context, item, placement, priority);
         }
     }
 
@@ -229,18 +228,18 @@ public abstract class AdCacheManager<T extends AdItem> {
             return;
         }
 
-        List<CacheEventListener> copy = new CopyOnWriteArrayList<>(listeners);
-        for (CacheEventListener listener : copy) {
-            listener.onAdEvent(context, placement, scene, adEventCode, adPlatform, adPlacement);
+        List<AdLoadListener> copy = new CopyOnWriteArrayList<>(listeners);
+        for (AdLoadListener listener : copy) {
+            listener.onAdLoadFailed(context, placement, scene, adEventCode, adPlatform, adPlacement);
         }
     }
 
-    public void addListener(CacheEventListener listener) {
+    public void addListener(AdLoadListener listener) {
 
         if (listeners == null) {
             // Created on first use. The contains check and add share the lock, so a listener is
             // held once.
-            listeners = Collections.synchronizedList(new ArrayList<CacheEventListener>());
+            listeners = Collections.synchronizedList(new ArrayList<AdLoadListener>());
         }
         synchronized (listeners) {
             if (listeners.contains(listener)) {
@@ -250,7 +249,7 @@ public abstract class AdCacheManager<T extends AdItem> {
         }
     }
 
-    public void removeListener(CacheEventListener listener) {
+    public void removeListener(AdLoadListener listener) {
         if (listeners == null) {
             return;
         }

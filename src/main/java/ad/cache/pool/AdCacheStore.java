@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.ad.list.CustomAdCacheList;
+import com.free.vpn.core.storage.SettingsStore;
 import com.telsavio.telsavio.listener.AdEventListener;
 
-import app.ads.core.ad.model.AdItem;
-import app.ads.core.settings.AdConstants;
-import app.ads.core.storage.CacheConfig;
-import app.ads.core.storage.CacheHelper;
-import app.ads.core.tracking.AdEventTracker;
+import app.ad.cache.item.AdItem;
+import ads.sdk.core.config.AdConstants;
+import ext.sdk.ads.core.track.AdTracker;
+import lib.app.ad.store.CacheConfig;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -43,7 +43,7 @@ public class AdCacheStore {
         if (ads == null) {
             // The synchronized wrapper makes single calls atomic, but multi-step work still has to
             // lock on the list itself, as the block below does.
-            ads = Collections.synchronizedList(new CustomAdCacheList());
+            ads = Collections.synchronizedList(new ArrayList<AdItem>());
         }
 
         synchronized (ads) {
@@ -85,7 +85,7 @@ public class AdCacheStore {
     private AdItem pollValidAd(Context context) {
         // Every ad the loop passes is removed, whether ready or not. The returned ad is removed
         // too, so it cannot be handed out twice.
-        if (!AdConstants.isAdEnabled()) return null;
+        if (!AdConstants.isAdAvailable()) return null;
         if (ads == null || ads.size() == 0) return null;
 
         synchronized (ads) {
@@ -94,7 +94,7 @@ public class AdCacheStore {
             while (it.hasNext()) {
                 ad = it.next();
                 it.remove();
-                if (ad.isReady(context)) {
+                if (ad.isAvailable(context)) {
                     return ad;
                 }
             }
@@ -123,7 +123,7 @@ public class AdCacheStore {
             Iterator<AdItem> it = ads.iterator();
             while (it.hasNext()) {
                 AdItem ad = it.next();
-                if (ad.isReady(context)) {
+                if (ad.isAvailable(context)) {
                     return true;
                 } else {
                     it.remove();
@@ -139,7 +139,7 @@ public class AdCacheStore {
      */
     public void loadAd(@NonNull final Context context, final String adPlacement, final AdEventListener listener) {
         // At most one ad is shown. When none is ready, the listener is never called.
-        if (!AdConstants.isAdEnabled()) return;
+        if (!AdConstants.isAdAvailable()) return;
 
         //Poll a valid ad
         AdItem ad = pollValidAd(context);
@@ -147,7 +147,7 @@ public class AdCacheStore {
             ad.show(context, adPlacement, new AdEventListener() {
                 @Override
                 public void onAdLoaded(String adPlacement, String platform, String adId) {
-                    AdEventTracker.trackLoad(context);
+                    AdTracker.trackLoad(context);
                     if (listener != null) {
                         listener.onAdLoaded(adPlacement, platform, adId);
                     }
@@ -161,14 +161,14 @@ public class AdCacheStore {
                 }
 
                 @Override
-                public void onAdClicked(String adPlacement, String platform, String adId) {
-                    AdEventTracker.trackClick(context);
+                public void onAdClicked(String adPlacement, String platform, String adId, int value) {
+                    AdTracker.trackClick(context);
                     if (listener != null) {
-                        listener.onAdClicked(adPlacement, platform, adId);
+                        listener.onAdClicked(adPlacement, platform, adId, value);
                     }
 
                     // Stores the last click time per platform under a prefixed key.
-                    CacheHelper.putLong(CacheConfig.buildKey(CacheConfig.KEY_PREFIX, platform), System.currentTimeMillis());
+                    SettingsStore.putLong(CacheConfig.buildKey(CacheConfig.KEY_PREFIX, platform), System.currentTimeMillis());
                 }
             });
         }

@@ -2,15 +2,15 @@ package ad.cache.pool;
 
 import android.content.Context;
 
+import com.free.vpn.common.cloud.TelsavioConfigResponse;
+import com.free.vpn.core.storage.SettingsStore;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPlatformConfig;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsavioSenseConfigBean;
 import com.telsavio.telsavio.listener.AdEventListener;
 
-import app.ads.core.config.bean.AdConfigResponse;
-import app.ads.core.storage.CacheConfig;
-import app.ads.core.storage.CacheHelper;
-import app.ads.core.util.ImageLoader;
+import adkit.common.core.image.ImageLoader;
+import lib.app.ad.store.CacheConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,16 +61,16 @@ public class AdConfigManager {
     }
 
     private int getClickCount(String key) {
-        return CacheHelper.getInteger(CacheConfig.KEY_PREFIX + key + "_click_count", 0);
+        return SettingsStore.getInt(CacheConfig.KEY_PREFIX + key + "_click_count", 0);
     }
 
     private void incrementShowCount(String key) {
         String key2 = CacheConfig.KEY_PREFIX + key + "_show_count";
-        CacheHelper.putLong(key2, getShowCount(key) + 1);
+        SettingsStore.putInt(key2, getShowCount(key) + 1);
     }
 
     private void saveShowTime(String key) {
-        CacheHelper.putLong(CacheConfig.KEY_PREFIX + key + "_last_show_time", System.currentTimeMillis());
+        SettingsStore.putLong(CacheConfig.KEY_PREFIX + key + "_last_show_time", System.currentTimeMillis());
     }
 
 
@@ -79,7 +79,7 @@ public class AdConfigManager {
     }
 
     public int getShowCount(String key) {
-        return CacheHelper.getInt(CacheConfig.KEY_PREFIX + key + "_show_count", 0);
+        return SettingsStore.getInt(CacheConfig.KEY_PREFIX + key + "_show_count", 0);
     }
 
     /**
@@ -136,7 +136,7 @@ public class AdConfigManager {
     }
 
     public boolean isShowIntervalPassed(String key, double interval) {
-        long lastshowtime = CacheHelper.getLong(CacheConfig.KEY_PREFIX + key + "_last_show_time", 0L);
+        long lastshowtime = SettingsStore.getLong(CacheConfig.KEY_PREFIX + key + "_last_show_time", 0L);
         // The interval is in minutes. Example: 1.5 gives 90000 ms. With no stored time (0), the
         // check passes.
         return (System.currentTimeMillis() - lastshowtime) > (long) (interval * 60000.0);
@@ -155,7 +155,7 @@ public class AdConfigManager {
     /**
      * Update
      */
-    public void updateConfig(AdConfigResponse response) {
+    public void updateConfig(TelsavioConfigResponse response) {
         // Each list is reset under its own lock. A null response leaves both lists empty.
         synchronized (pushBeans) {
             if (pushBeans != null) {
@@ -193,7 +193,7 @@ public class AdConfigManager {
 
     public void incrementClickCount(String key) {
         String key2 = CacheConfig.KEY_PREFIX + key + "_click_count";
-        CacheHelper.putLong(key2, getClickCount(key) + 1);
+        SettingsStore.putInt(key2, getClickCount(key) + 1);
     }
 
     /**

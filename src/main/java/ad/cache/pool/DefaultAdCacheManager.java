@@ -4,17 +4,15 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.ad.platform.telsavio.HouseAdPlatform;
+import com.telsavio.telsavio.ad.platform.telsavio.TelsavioAdPlatform;
 import com.telsavio.telsavio.listener.AdEventListener;
 
 import app.ad.code.AdCodes;
-import lib.app.ad.cache.platform.AdPlatform;
+import app.ads.core.BaseAd;
 import app.ads.interstitial.AdmobInterstitialB;
-import lib.app.ad.cache.platform.primary.second.DoubleInterstitial;
-import app.ads.interstitial2.InterstitialAdSlotSecondary;
-import lib.app.ad.config.model.AdConfig;
-import lib.app.ad.sdk.SdkConfig;
-import lib.app.ad.track.AdEventTracker2;
+import app.ads.nativead.AdmobNativeA;
+import ads.sdk.core.ad.platform.local.image.StaticAdPlatform;
+import ads.sdk.core.config.bean.AdConfig;
 
 /**
  * Interstitial pool of kind CODE_100000. getInstance shares one lazily created instance, though
@@ -23,7 +21,6 @@ import lib.app.ad.track.AdEventTracker2;
 public class DefaultAdCacheManager extends AdCacheBase {
 
     private static DefaultAdCacheManager instance;
-    private AdEventTracker2 tracker;
 
     public DefaultAdCacheManager() {
         this(AdCodes.CODE_100000);
@@ -49,9 +46,9 @@ public class DefaultAdCacheManager extends AdCacheBase {
     }
 
     @Override
-    public AdPlatform createPlatform(AdConfig config) {
+    public BaseAd createPlatform(AdConfig config) {
 
-        AdPlatform ad = null;
+        BaseAd ad = null;
         // Each platform code maps to a platform class. Any other code gives null, which
         // initPlatforms skips.
         switch (config.getPlatformCode()) {
@@ -59,13 +56,13 @@ public class DefaultAdCacheManager extends AdCacheBase {
                 ad = new AdmobInterstitialB();
                 break;
             case AdCodes.CODE_100005:
-                ad = new HouseAdPlatform();
+                ad = new TelsavioAdPlatform();
                 break;
             case AdCodes.CODE_100011:
-                ad = new DoubleInterstitial();
+                ad = new AdmobNativeA();
                 break;
             case AdCodes.CODE_100009:
-                ad = new InterstitialAdSlotSecondary();
+                ad = new StaticAdPlatform();
                 break;
         }
         if (ad == null) {
@@ -73,11 +70,6 @@ public class DefaultAdCacheManager extends AdCacheBase {
         }
 
         return applyConfig(ad, config);
-    }
-
-    private int getPlatformLimit() {
-        return SdkConfig.getInstance().
-                getAdSettings().getPlatformLimit();
     }
 
     public DefaultAdCacheManager(int adType) {

@@ -2,12 +2,12 @@ package ad.cache.pool;
 
 import android.content.Context;
 
-import app.ads.core.ad.model.AdItem;
-import app.ads.core.ad.platform.BaseAd;
-import app.ads.core.config.bean.AdConfig;
-import app.ads.core.config.bean.AdConfigExt;
+import app.ad.cache.item.AdItem;
+import app.ads.core.BaseAd;
+import ads.sdk.core.config.bean.AdConfig;
+import ads.sdk.core.config.bean.SplashAdConfig;
 
-import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioPlatformAd;
+import com.telsavio.telsavio.ad.platform.telsavio.TelsavioAdPlatform;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioSplashAd;
 import com.telsavio.telsavio.listener.AdEventListener;
 
@@ -23,36 +23,36 @@ public class FeedAdCache extends AdCacheBase {
     private AdEventListener listener;
 
     @Override
-    public void onAdAdded(Context context, AdItem ad, String placementId, int platformId) {
-        super.onAdAdded(context, ad, placementId, platformId);
+    public void onAdLoaded(Context context, AdItem ad, String placementId, int platformId) {
+        super.onAdLoaded(context, ad, placementId, platformId);
     }
 
     @Override
-    public void refresh(Context context) {
-        if (platformAds == null || platformAds.size() == 0) {
+    public void loadAd(Context context) {
+        if (platforms == null || platforms.size() == 0) {
             // The platform list is filled on demand. It can still be null afterwards, which the
             // next check handles.
-            fillPlatformAds();
+            initPlatforms();
         }
-        if (platformAds == null) return;
+        if (platforms == null) return;
         // No loading happens while more than two ads are already cached.
-        if (loadedAds != null && loadedAds.size() > 2) return;
+        if (cachedAds != null && cachedAds.size() > 2) return;
 
         // Throttle: calls within 1000 ms of the last refresh are ignored.
-        if (System.currentTimeMillis() - lastRefreshTime < 1000) return;
-        lastRefreshTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastLoadTime < 1000) return;
+        lastLoadTime = System.currentTimeMillis();
         // Iterates over a copy so the platform list can change during the loop.
-        CopyOnWriteArrayList<BaseAd> platformAds = new CopyOnWriteArrayList<>(this.platformAds);
+        CopyOnWriteArrayList<BaseAd> platformAds = new CopyOnWriteArrayList<>(this.platforms);
         for (final BaseAd ad : platformAds) {
             if (ad.getDelayMillis() == 0) {
                 ad.loadDefault(context, this);
             } else if (ad.getDelayMillis() > 0) {
-                mainHandler.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The cache is checked again when the delay fires, because other loads may
                         // have filled it in the meantime. A negative delay never loads.
-                        if (loadedAds == null || loadedAds.size() <= 2) {
+                        if (cachedAds == null || cachedAds.size() <= 2) {
                             ad.loadDefault(context, FeedAdCache.this);
                         }
                     }
@@ -73,15 +73,15 @@ public class FeedAdCache extends AdCacheBase {
     }
 
     @Override
-    public BaseAd createAd(AdConfig adConfig) {
-        // Only AdConfigExt configs produce an ad. Any other config gives null.
-        if (adConfig instanceof AdConfigExt) {
-            AdConfigExt extra = (AdConfigExt) adConfig;
-            TelsaVioPlatformAd cpAd = new TelsaVioPlatformAd();
+    public BaseAd createPlatform(AdConfig adConfig) {
+        // Only SplashAdConfig configs produce an ad. Any other config gives null.
+        if (adConfig instanceof SplashAdConfig) {
+            SplashAdConfig extra = (SplashAdConfig) adConfig;
+            TelsavioAdPlatform cpAd = new TelsavioAdPlatform();
             cpAd.setAdUnitId(extra.getAdUnitId());
             cpAd.setPlacementId(extra.getPlacementId());
             // Priority is set from the platform id.
-            cpAd.setPriority(extra.getPlatformId());
+            cpAd.setPriority(extra.getPlatformCode());
             cpAd.setWeight(extra.getWeight());
             cpAd.setDelaySeconds(extra.getDelaySeconds());
             cpAd.setEcpm(extra.getEcpm());

@@ -1,15 +1,12 @@
 package ad.cache.pool;
 
-import android.content.Context;
-
-import app.ads.core.ad.platform.BaseAd;
+import app.ads.core.BaseAd;
 import app.ads.interstitial.AdmobInterstitialA;
 import app.ads.nativead.AdmobNativeA;
-import app.ads.core.ad.platform.extra.interstitial.ExtraPlatformAd;
-import app.ads.core.config.bean.AdConfig;
+import ads.sdk.core.ad.platform.local.image.StaticAdPlatform;
+import ads.sdk.core.config.bean.AdConfig;
 
-import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioAd;
-import com.telsavio.telsavio.listener.AdEventListener;
+import com.telsavio.telsavio.ad.platform.telsavio.TelsavioAdPlatform;
 
 /**
  * Interstitial ad cache
@@ -31,22 +28,22 @@ public class InterstitialAdCache extends AdCacheBase {
     }
 
     @Override
-    public BaseAd createAd(AdConfig adConfig) {
+    public BaseAd createPlatform(AdConfig adConfig) {
         BaseAd ad = null;
 
         // Platform ids not listed here yield null, and callers must cope with a null ad.
-        switch (adConfig.getPlatformId()) {
+        switch (adConfig.getPlatformCode()) {
             case 200001:
                 ad = new AdmobInterstitialA();
                 break;
             case 200009:
-                ad = new ExtraPlatformAd();
+                ad = new StaticAdPlatform();
                 break;
             case 200011:
                 ad = new AdmobNativeA();
                 break;
             case 200005:
-                ad = new TelsaVioAd();
+                ad = new TelsavioAdPlatform();
                 break;
         }
 
@@ -54,13 +51,6 @@ public class InterstitialAdCache extends AdCacheBase {
             return null;
         }
 
-        return setupAd(ad, adConfig);
-    }
-
-    /**
-     * Delegates to the inherited loadAd, so polling and showing follow the base rules.
-     */
-    public void showAd(final Context context, final String placement, final AdEventListener listener) {
-        loadAd(context, placement, listener);
+        return applyConfig(ad, adConfig);
     }
 }

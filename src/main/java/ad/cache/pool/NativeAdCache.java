@@ -3,11 +3,10 @@ package ad.cache.pool;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.ads.core.ad.model.AdItem;
-import app.ads.core.ad.model.ViewAdItem;
-import app.ads.core.ad.platform.BaseAd;
+import app.ad.cache.item.AdItem;
+import app.ads.core.BaseAd;
 import app.ads.nativead.AdmobNativeC;
-import app.ads.core.config.bean.AdConfig;
+import ads.sdk.core.config.bean.AdConfig;
 
 import com.telsavio.telsavio.listener.AdEventListener;
 
@@ -29,10 +28,10 @@ public class NativeAdCache extends AdCacheBase {
     }
 
     @Override
-    public BaseAd createAd(AdConfig adConfig) {
+    public BaseAd createPlatform(AdConfig adConfig) {
         BaseAd ad = null;
         // Only one platform id is supported. Any other id gives null.
-        switch (adConfig.getPlatformId()) {
+        switch (adConfig.getPlatformCode()) {
             case 700001:
                 ad = new AdmobNativeC();
                 break;
@@ -42,13 +41,13 @@ public class NativeAdCache extends AdCacheBase {
             return null;
         }
 
-        return setupAd(ad, adConfig);
+        return applyConfig(ad, adConfig);
     }
 
     public void loadAd(final Context context, final ViewGroup parent, final AdEventListener listener) {
         AdItem ad = pollAd(context);
-        // The cast throws ClassCastException if the polled ad is not a ViewAdItem.
+        // The cast throws ClassCastException if the polled ad is not a view item.
         if (ad == null) return;
-        ((ViewAdItem) ad).renderInGroup(context, parent, listener);
+        ((app.ad.cache.item.BaseAd) ad).renderInGroup(context, parent, listener);
     }
 }

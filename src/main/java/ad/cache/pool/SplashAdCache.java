@@ -3,14 +3,13 @@ package ad.cache.pool;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.ads.core.ad.model.AdItem;
-import app.ads.core.ad.model.ViewAdItem;
-import app.ads.core.ad.platform.BaseAd;
+import app.ad.cache.item.AdItem;
+import app.ads.core.BaseAd;
 import app.ads.nativead.AdmobNativeA;
-import app.ads.core.config.bean.AdConfig;
-import app.ads.core.settings.AppSettings;
+import ads.sdk.core.config.AdConstants;
+import ads.sdk.core.config.bean.AdConfig;
 
-import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioAd;
+import com.telsavio.telsavio.ad.platform.telsavio.TelsavioAdPlatform;
 import com.telsavio.telsavio.listener.AdEventListener;
 
 /**
@@ -34,35 +33,35 @@ public class SplashAdCache extends AdCacheBase {
     }
 
     @Override
-    public int getConfigId() {
-        // The config id comes from the app settings rather than the base cache.
-        return AppSettings.getInstance().getConfig().getConfigId();
+    public int getMaxCacheSize() {
+        // The cache limit is the native one from the ad settings rather than the base limit.
+        return AdConstants.getAdSettings().getAdNativeMaxCacheCount();
     }
 
     @Override
-    public BaseAd createAd(AdConfig adConfig) {
+    public BaseAd createPlatform(AdConfig adConfig) {
         BaseAd ad = null;
         // Ids other than these two yield null.
-        switch (adConfig.getPlatformId()) {
+        switch (adConfig.getPlatformCode()) {
             case 400002:
                 ad = new AdmobNativeA();
                 break;
             case 400001:
-                ad = new TelsaVioAd();
+                ad = new TelsavioAdPlatform();
                 break;
         }
 
         if (ad == null) {
             return null;
         }
-        return setupAd(ad, adConfig);
+        return applyConfig(ad, adConfig);
     }
 
 
     public void loadAd(final Context context, final ViewGroup viewGroup, final AdEventListener listener) {
         AdItem ad = pollAd(context);
-        // Does nothing if no ad is ready. The cast requires a ViewAdItem.
+        // Does nothing if no ad is ready. The cast requires a view item.
         if (ad == null) return;
-        ((ViewAdItem) ad).renderInGroup(context, viewGroup, listener);
+        ((app.ad.cache.item.BaseAd) ad).renderInGroup(context, viewGroup, listener);
     }
 }

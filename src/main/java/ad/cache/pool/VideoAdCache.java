@@ -2,12 +2,12 @@ package ad.cache.pool;
 
 import android.content.Context;
 
-import app.ads.core.ad.model.AdItem;
-import app.ads.core.ad.platform.BaseAd;
-import app.ads.core.config.bean.AdConfig;
-import app.ads.core.stats.AdStatistics;
+import app.ad.cache.item.AdItem;
+import app.ads.core.BaseAd;
+import ads.sdk.core.config.bean.AdConfig;
+import ext.sdk.ads.core.track.AdTracker;
 
-import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioAd;
+import com.telsavio.telsavio.ad.platform.telsavio.TelsavioAdPlatform;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushAd;
 import com.telsavio.telsavio.listener.AdEventListener;
 
@@ -21,10 +21,10 @@ public class VideoAdCache extends AdCacheBase {
     private AdEventListener listener;
 
     @Override
-    public void onAdAdded(Context context, AdItem ad, String placementId, int platformId) {
-        super.onAdAdded(context, ad, placementId, platformId);
+    public void onAdLoaded(Context context, AdItem ad, String placementId, int platformId) {
+        super.onAdLoaded(context, ad, placementId, platformId);
         // Adds a statistics record on top of the base behaviour.
-        AdStatistics.getInstance().recordAdAdded(context, ad, placementId, platformId);
+        AdTracker.recordAdAdded(context, ad, placementId, platformId);
     }
 
     private VideoAdCache() {
@@ -40,11 +40,11 @@ public class VideoAdCache extends AdCacheBase {
     }
 
     @Override
-    public BaseAd createAd(AdConfig adConfig) {
+    public BaseAd createPlatform(AdConfig adConfig) {
         BaseAd ad = null;
-        switch (adConfig.getPlatformId()) {
+        switch (adConfig.getPlatformCode()) {
             case 600001:
-                ad = new TelsaVioAd();
+                ad = new TelsavioAdPlatform();
                 break;
         }
 
@@ -52,11 +52,11 @@ public class VideoAdCache extends AdCacheBase {
             return null;
         }
 
-        return setupAd(ad, adConfig);
+        return applyConfig(ad, adConfig);
     }
 
     @Override
-    public void loadAd(final Context context, final String placement, final AdEventListener listener) {
+    public void showAd(final Context context, final String placement, final AdEventListener listener) {
         AdItem ad = pollAd(context);
         if (ad == null) return;
         // Polled ads that are not TelsaVioPushAd are consumed without being shown.

@@ -2,11 +2,11 @@ package app.ad.cache.item;
 
 import android.content.Context;
 
+import com.free.vpn.core.storage.SettingsStore;
 import com.telsavio.telsavio.listener.AdEventListener;
 
 import app.ad.code.AdCodes;
 import lib.app.ad.store.CacheConfig;
-import lib.app.ad.store.CacheHelper;
 
 /**
  * Items sort by ascending priority value, because compareTo subtracts the other item's priority.
@@ -33,6 +33,8 @@ public abstract class AdItem<E extends AdEventListener, T> implements Comparable
     protected String placement;
     protected String scene;
     protected int priority;
+    private int retryCount;
+    private double ecpm;
 
     public String getRequestId() {
         return requestId;
@@ -85,7 +87,7 @@ public abstract class AdItem<E extends AdEventListener, T> implements Comparable
         }
         // Last show time for this scene; 0 when none is stored, so a never-shown scene counts as
         // stale.
-        long lastLaunchTime = CacheHelper.getLong(CacheConfig.KEY_PREFIX + getScene(), 0);
+        long lastLaunchTime = SettingsStore.getLong(CacheConfig.KEY_PREFIX + getScene(), 0);
         // For example, 0.5 minutes gives 30 000 ms.
         return System.currentTimeMillis() - lastLaunchTime > (long) (getIntervalMinutes() * 60 * 1000);
     }
@@ -129,6 +131,14 @@ public abstract class AdItem<E extends AdEventListener, T> implements Comparable
 
     public void setPriority(int priority) {
         this.priority = priority;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public void setEcpm(double ecpm) {
+        this.ecpm = ecpm;
     }
 
     /**

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import ad.cache.pool.AdCacheStore;
 import app.ads.interstitial.InterstitialManager;
-import app.ads.report.AdTracker;
+import ext.sdk.ads.core.track.AdTracker;
 import com.telsavio.telsavio.listener.AdEventListener;
 import ads.sdk.core.config.AdConstants;
 
@@ -27,7 +27,7 @@ public class AdResult extends AdItem<AdEventListener, InterstitialAd> {
         @Override
         public void onAdClosed() {
           super.onAdClosed();
-          AdTracker.reportAdShown(context, requestId, appIdKey, scene, placement, System.currentTimeMillis() - openedAtMillis);
+          AdTracker.trackClose(context, requestId, appIdKey, scene, placement, System.currentTimeMillis() - openedAtMillis);
           if (listener != null) {
             listener.onAdClosed(requestId, scene, placement);
           }
@@ -36,7 +36,7 @@ public class AdResult extends AdItem<AdEventListener, InterstitialAd> {
         @Override
         public void onAdLeftApplication() {
           super.onAdLeftApplication();
-          AdTracker.reportAdLoadSuccess(context, requestId, appIdKey, scene, placement, secondsSinceOpened());
+          AdTracker.trackClick(context, requestId, appIdKey, scene, placement, secondsSinceOpened());
           if (listener != null) {
             listener.onAdClicked(requestId, scene, placement, 0);
           }

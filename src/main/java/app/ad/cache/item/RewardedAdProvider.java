@@ -10,7 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.telsavio.telsavio.listener.RewardAdListener;
 
-import app.ads.reward.cache.RewardAdCache;
+import app.ads.core.AdCache;
 import ads.sdk.core.config.AdConstants;
 
 import java.util.UUID;
@@ -48,7 +48,7 @@ public class RewardedAdProvider extends AdItem<RewardAdListener, RewardedAd> {
             }
           }
 
-          // Opening sends two events, onAdShown and then onRewardedVideoStarted.
+          // Opening sends two events, onAdShown and then onAdOpened.
           @Override
           public void onRewardedAdOpened() {
             super.onRewardedAdOpened();
@@ -57,7 +57,7 @@ public class RewardedAdProvider extends AdItem<RewardAdListener, RewardedAd> {
             }
 
             if (listener != null) {
-              listener.onRewardedVideoStarted(requestId, scene, placement);
+              listener.onAdOpened(requestId, scene, placement);
             }
 
           }
@@ -106,7 +106,7 @@ public class RewardedAdProvider extends AdItem<RewardAdListener, RewardedAd> {
   @Override
   public void destroy(Context context, boolean onlyRemove) {
     super.destroy(context, onlyRemove);
-    RewardAdCache.removeHolder(getPlacement());
+    AdCache.getInstance().remove(getPlacement());
   }
 
   @Override

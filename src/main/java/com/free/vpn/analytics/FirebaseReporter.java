@@ -3,7 +3,7 @@ package com.free.vpn.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.free.vpn.config.AppInfo;
+import com.free.vpn.init.Constants;
 import com.free.vpn.base.util.DeviceInfo;
 import com.free.vpn.common.auth.AuthManager;
 import com.free.vpn.common.auth.User;
@@ -39,9 +39,9 @@ public class FirebaseReporter {
     firebaseAnalytics.setUserProperty("mcc", DeviceInfo.getMcc(context));
     firebaseAnalytics.setUserProperty("mnc", DeviceInfo.getMnc(context));
     firebaseAnalytics.setUserProperty("lang", DeviceInfo.getLanguage(context));
-    firebaseAnalytics.setUserProperty("cv", AppInfo.appVersionName);
+    firebaseAnalytics.setUserProperty("cv", Constants.VERSION_NAME);
     // The version code is sent as text because user properties take string values.
-    firebaseAnalytics.setUserProperty("cv_code", String.valueOf(AppInfo.appVersionCode));
+    firebaseAnalytics.setUserProperty("cv_code", String.valueOf(Constants.VERSION_CODE));
   }
 
   public static void setUserParams(Context context) {

@@ -89,6 +89,7 @@ public class TimeDialogs {
         }
         timeResultDialog = new TimeResultDialogFragment();
         timeResultDialog.setResultInfo(result);
+        timeResultDialog.setListener(dialogListener);
         timeResultDialog.show(supportFragmentManager, "");
     }
 

@@ -155,7 +155,7 @@ public class SpeedTester {
 
 
         Logger.info(TAG, "multiple connection test success, ip = " + profile.getHost()
-                + ", port = " + profile.getRemotePort(), ", score = " + score + ", times =" + results);
+                + ", port = " + profile.getRemotePort() + ", score = " + score + ", times =" + results);
         long end = System.currentTimeMillis();
         Logger.verbose(TAG, "multiple connection test cost time is " + (end - begin));
         return score;
@@ -206,12 +206,18 @@ public class SpeedTester {
         beginTime = System.currentTimeMillis();
         try {
             socket.bind(new InetSocketAddress(0));
-            Class<?> aClass = Class.forName("android.net.NetworkUtils");
-            Method protectFromVpn = aClass.getDeclaredMethod("protectFromVpn", FileDescriptor.class);
-            ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.fromSocket(socket);
-            ParcelFileDescriptor dup = parcelFileDescriptor.dup();
-            FileDescriptor fd = dup.getFileDescriptor();
-            protectFromVpn.invoke(null, fd);
+            // The hidden NetworkUtils.protectFromVpn(FileDescriptor) is gone from newer systems;
+            // without it the probe runs unprotected instead of failing with score 0.
+            try {
+                Class<?> aClass = Class.forName("android.net.NetworkUtils");
+                Method protectFromVpn = aClass.getDeclaredMethod("protectFromVpn", FileDescriptor.class);
+                ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.fromSocket(socket);
+                ParcelFileDescriptor dup = parcelFileDescriptor.dup();
+                FileDescriptor fd = dup.getFileDescriptor();
+                protectFromVpn.invoke(null, fd);
+            } catch (ReflectiveOperationException | LinkageError e) {
+                Logger.verbose(TAG, "protectFromVpn unavailable: " + e);
+            }
 
             byte[] query = buildAuthQuery(pwd);
             if (query == null || query.length < QUERY_LENGTH) {

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.ViewGroup;
 
-import ads.sdk.core.ad.item.ViewAdItem;
 import ad.cache.pool.AdCacheBase;
-import ads.sdk.core.ad.platform.BaseAd;
+import app.ads.core.BaseAd;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsavioAdPlatform;
 import com.telsavio.telsavio.listener.AdEventListener;
-import ads.sdk.core.remote.RemoteAdConfigManager;
+import com.free.vpn.common.cloud.CloudConfigManager;
 import ads.sdk.core.config.bean.AdConfig;
 
 import java.util.ArrayList;
@@ -43,15 +42,13 @@ public class BannerAdManager extends AdCacheBase {
     }
 
     @Override
-    public int getAdType() {
-        // Assumes the remote config is loaded; called before then, this throws a
-        // NullPointerException.
-        return RemoteAdConfigManager.getInstance().getAdConfig().getAdType();
+    public int getMaxCacheSize() {
+        return CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getAdMaxCacheCount();
     }
 
     @Override
-    public List<AdConfig> fetchAdList(int cacheId) {
-        if (RemoteAdConfigManager.getInstance().getAdConfig() == null) {
+    public List<AdConfig> getPlatformConfigs(int cacheId) {
+        if (CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean() == null) {
             return null;
         }
         switch (cacheId) {
@@ -64,22 +61,22 @@ public class BannerAdManager extends AdCacheBase {
     }
 
     @Override
-    public BaseAd createAd(AdConfig adConfig) {
+    public BaseAd createPlatform(AdConfig adConfig) {
         BaseAd baseAd = null;
-        switch (adConfig.getPriority()) {
+        switch (adConfig.getPlatformCode()) {
             case 130001:
                 baseAd = new TelsavioAdPlatform();
                 break;
             default:
                 break;
         }
-        return baseAd == null ? null : prepareAd(baseAd, adConfig);
+        return baseAd == null ? null : applyConfig(baseAd, adConfig);
     }
 
     public ArrayList<AdConfig> getCachedAds() {
         // Re-read from the remote config on every call, so remote changes take effect on the next
         // fetch.
-        cachedAds = RemoteAdConfigManager.getInstance().getAdConfig().getBannerAdConfigs();
+        cachedAds = CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getTelsavioNativeAdCloud();
         if (cachedAds == null) {
             cachedAds = new ArrayList<>();
             // When the remote config lists no banners, a single default entry with priority 130001
@@ -92,15 +89,15 @@ public class BannerAdManager extends AdCacheBase {
 
     public void showBanner(final Context context, final ViewGroup bannerContainer, final AdEventListener listener) {
         // The polled item is cast to ViewAdItem, so this pool must only hold view ads.
-        ViewAdItem adItem = (ViewAdItem) pollAd(context);
+        app.ad.cache.item.BaseAd adItem = (app.ad.cache.item.BaseAd) pollAd(context);
         if (adItem != null) {
-            adItem.showInView(context, bannerContainer, listener);
+            adItem.renderInGroup(context, bannerContainer, listener);
         }
         // 延迟500毫秒后刷新广告
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                BannerAdManager.this.refreshAds(context);
+                BannerAdManager.this.loadAd(context);
             }
         }, 500L);
     }

@@ -3,10 +3,10 @@ package com.free.vpn.ad.loader;
 import android.content.Context;
 
 import ad.cache.pool.AdCacheBase;
-import ads.sdk.core.ad.platform.BaseAd;
+import app.ads.core.BaseAd;
 import app.ads.interstitial.AdmobInterstitialA;
 import app.ads.nativead.AdmobNativeA;
-import ads.sdk.core.remote.RemoteAdConfigManager;
+import com.free.vpn.common.cloud.CloudConfigManager;
 import ads.sdk.core.config.bean.AdConfig;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsavioAdPlatform;
 
@@ -35,30 +35,30 @@ public class BatchAdManager extends AdCacheBase {
     }
 
     @Override
-    public List<AdConfig> fetchAdList(int cacheId) {
+    public List<AdConfig> getPlatformConfigs(int cacheId) {
         // With no remote config, every cache id gets null.
-        if (RemoteAdConfigManager.getInstance().getAdConfig() == null) {
+        if (CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean() == null) {
             return null;
         }
         // The ids map to the remote pool lists, from 100000 primary up to 900000 batch; 600000,
         // 800000 and any other id give null.
         switch (cacheId) {
             case 100000:
-                return RemoteAdConfigManager.getInstance().getAdConfig().getPrimaryAdConfigs();
+                return CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getConnectAdCloud();
             case 200000:
-                return RemoteAdConfigManager.getInstance().getAdConfig().getSecondaryAdConfigs();
+                return CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getSpecialAdCloud();
             case 300000:
-                return RemoteAdConfigManager.getInstance().getAdConfig().getThirdPoolAdConfigs();
+                return CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getVideoAdCloud();
             case 400000:
-                return RemoteAdConfigManager.getInstance().getAdConfig().getFourthPoolAdConfigs();
+                return CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getNativeAdCloud();
             case 500000:
-                return RemoteAdConfigManager.getInstance().getAdConfig().getFifthPoolAdConfigs();
+                return CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getSplashAdCloud() == null ? null : new ArrayList<AdConfig>(CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getSplashAdCloud());
             case 700000:
-                return RemoteAdConfigManager.getInstance().getAdConfig().getSeventhPoolAdConfigs();
+                return CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getEncourageAdCloud();
             case 900000:
                 ArrayList<AdConfig> list = null;
                 try {
-                    list = RemoteAdConfigManager.getInstance().getAdConfig().getBatchAdConfigs();
+                    list = CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getTelsavioPushAdCloud();
                 } catch (Throwable e) {
                     e.printStackTrace();
                     list = new ArrayList<>();
@@ -69,16 +69,16 @@ public class BatchAdManager extends AdCacheBase {
     }
 
     @Override
-    public void refreshAds(Context context) {
+    public void loadAd(Context context) {
         // Only defers to the base refresh.
-        super.refreshAds(context);
+        super.loadAd(context);
     }
 
     @Override
-    public BaseAd createAd(AdConfig adConfig) {
+    public BaseAd createPlatform(AdConfig adConfig) {
         BaseAd baseAd = null;
         // Batch codes use the 9000xx range; 900002 and 900004 have no mapping and yield null.
-        switch (adConfig.getPriority()) {
+        switch (adConfig.getPlatformCode()) {
             case 900001:
                 baseAd = new AdmobInterstitialA();
                 break;
@@ -91,6 +91,6 @@ public class BatchAdManager extends AdCacheBase {
             default:
                 break;
         }
-        return baseAd == null ? null : prepareAd(baseAd, adConfig);
+        return baseAd == null ? null : applyConfig(baseAd, adConfig);
     }
 }

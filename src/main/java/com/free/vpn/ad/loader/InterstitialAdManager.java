@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import ads.sdk.core.ad.item.AdItem;
+import app.ad.cache.item.AdItem;
 import ad.cache.pool.AdCache;
 import com.telsavio.telsavio.listener.AdEventListener;
-import com.telsavio.telsavio.listener.AdEventExtendedListener;
+import com.telsavio.telsavio.listener.RewardAdListener;
 
 import java.util.Iterator;
 
@@ -31,29 +31,29 @@ public class InterstitialAdManager extends AdCache {
     }
 
     @Override
-    public boolean showCachedAd(@NonNull Context fromContext) {
+    public boolean hasAvailableAd(@NonNull Context fromContext) {
         // An empty or missing cache reports false at once, so callers can fall back without
         // iterating.
-        if (adList == null || adList.size() == 0) {
+        if (cachedAds == null || cachedAds.size() == 0) {
             return false;
         }
         // Walk the cache in order and stop at the first item that shows; each item that fails to
         // show is removed, so stale ads are not retried.
-        Iterator<AdItem> iterator = adList.iterator();
+        Iterator<AdItem> iterator = cachedAds.iterator();
         while (iterator.hasNext()) {
             AdItem adItem = iterator.next();
-            if (adItem.show(fromContext)) {
+            if (adItem.isAvailable(fromContext)) {
                 return true;
             }
             // Removal goes through the iterator to avoid a ConcurrentModificationException while
-            // walking adList.
+            // walking cachedAds.
             iterator.remove();
         }
         return false;
     }
 
     @Override
-    public void loadAd(@NonNull Context context, final String placementId, final AdEventListener listener) {
+    public void showAd(@NonNull Context context, final String placementId, final AdEventListener listener) {
         // With no cached item available, nothing loads and the listener is never called.
         AdItem adItem = pollAd(context);
         if (adItem == null) {
@@ -61,10 +61,9 @@ public class InterstitialAdManager extends AdCache {
         }
         // The item is marked used before loading, so the same item is not polled again while its
         // load is in flight.
-        markUsed(context, adItem, true);
-        // Failed, loaded and clicked events reach any listener; shown and closed events reach only
-        // an AdEventExtendedListener, because the plain interface lacks them.
-        adItem.loadAd(context, placementId, new AdEventExtendedListener() {
+        removeAd(context, adItem, true);
+        // Every event reaches the listener; opened and reward events only a RewardAdListener.
+        adItem.show(context, placementId, new RewardAdListener() {
 
             @Override
             public void onAdFailed(String mountPoint, String adUnitId, String tactic, int code) {
@@ -81,23 +80,37 @@ public class InterstitialAdManager extends AdCache {
             }
 
             @Override
-            public void onAdClicked(String mountPoint, String adUnitId, String tactic) {
+            public void onAdClicked(String mountPoint, String adUnitId, String tactic, int value) {
                 if (listener != null) {
-                    listener.onAdClicked(mountPoint, adUnitId, tactic);
+                    listener.onAdClicked(mountPoint, adUnitId, tactic, value);
                 }
             }
 
             @Override
             public void onAdShown(String mountPoint, String adUnitId, String tactic) {
-                if (listener instanceof AdEventExtendedListener) {
-                    ((AdEventExtendedListener) listener).onAdShown(mountPoint, adUnitId, tactic);
+                if (listener != null) {
+                    listener.onAdShown(mountPoint, adUnitId, tactic);
                 }
             }
 
             @Override
             public void onAdClosed(String mountPoint, String adUnitId, String tactic) {
-                if (listener instanceof AdEventExtendedListener) {
-                    ((AdEventExtendedListener) listener).onAdClosed(mountPoint, adUnitId, tactic);
+                if (listener != null) {
+                    listener.onAdClosed(mountPoint, adUnitId, tactic);
+                }
+            }
+
+            @Override
+            public void onAdOpened(String mountPoint, String adUnitId, String tactic) {
+                if (listener instanceof RewardAdListener) {
+                    ((RewardAdListener) listener).onAdOpened(mountPoint, adUnitId, tactic);
+                }
+            }
+
+            @Override
+            public void onRewardEarned(String mountPoint, String adUnitId, String tactic) {
+                if (listener instanceof RewardAdListener) {
+                    ((RewardAdListener) listener).onRewardEarned(mountPoint, adUnitId, tactic);
                 }
             }
         });

@@ -5,13 +5,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
 
-import ads.sdk.core.ad.item.ViewAdItem;
 import ad.cache.pool.AdCacheBase;
-import ads.sdk.core.ad.platform.BaseAd;
+import app.ads.core.BaseAd;
 import app.ads.nativead.AdmobNativeA;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsavioAdPlatform;
 import com.telsavio.telsavio.listener.AdEventListener;
-import ads.sdk.core.remote.RemoteAdConfigManager;
+import com.free.vpn.common.cloud.CloudConfigManager;
 import ads.sdk.core.config.bean.AdConfig;
 
 import java.util.List;
@@ -40,28 +39,27 @@ public class NativeAdManager extends AdCacheBase {
     }
 
     @Override
-    public int getAdType() {
-        // Throws if the remote config is not loaded yet.
-        return RemoteAdConfigManager.getInstance().getAdConfig().getAdType();
+    public int getMaxCacheSize() {
+        return CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getAdNativeMaxCacheCount();
     }
     @Override
-    public List<AdConfig> fetchAdList(int cacheId) {
-        if (RemoteAdConfigManager.getInstance().getAdConfig() == null) {
+    public List<AdConfig> getPlatformConfigs(int cacheId) {
+        if (CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean() == null) {
             return null;
         }
         switch (cacheId) {
             case 140000:
                 // The list comes straight from the remote config and may be null.
-                return RemoteAdConfigManager.getInstance().getAdConfig().getNativeAdConfigs();
+                return CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getExtraNativeAdCloud();
         }
         return null;
     }
 
     @Override
-    public BaseAd createAd(AdConfig adConfig) {
+    public BaseAd createPlatform(AdConfig adConfig) {
         BaseAd baseAd = null;
         // Only 140001 and 140002 map to ads; any other priority yields null.
-        switch (adConfig.getPriority()) {
+        switch (adConfig.getPlatformCode()) {
             case 140001:
                 baseAd = new AdmobNativeA();
                 break;
@@ -71,23 +69,23 @@ public class NativeAdManager extends AdCacheBase {
             default:
                 break;
         }
-        return baseAd == null ? null : prepareAd(baseAd, adConfig);
+        return baseAd == null ? null : applyConfig(baseAd, adConfig);
     }
 
     public void showNativeAtLayout(Context context, ViewGroup bannerContainer, @LayoutRes int layoutId, AdEventListener listener) {
         // Casting assumes every pooled item is a ViewAdItem. An empty pool shows nothing, and
         // unlike the banner manager no refresh is scheduled.
-        ViewAdItem adItem = (ViewAdItem) pollAd(context);
+        app.ad.cache.item.BaseAd adItem = (app.ad.cache.item.BaseAd) pollAd(context);
         if (adItem != null) {
-            adItem.showInViewAtLayout(context, bannerContainer, layoutId, listener);
+            adItem.renderInGroupWithLayout(context, bannerContainer, layoutId, listener);
         }
     }
 
     public void showNative(Context context, ViewGroup bannerContainer,  AdEventListener listener) {
 
-        ViewAdItem adItem = (ViewAdItem) pollAd(context);
+        app.ad.cache.item.BaseAd adItem = (app.ad.cache.item.BaseAd) pollAd(context);
         if (adItem != null) {
-            adItem.showInView(context, bannerContainer, listener);
+            adItem.renderInGroup(context, bannerContainer, listener);
         }
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import ads.sdk.core.ad.item.AdItem;
+import app.ad.cache.item.AdItem;
 import ad.cache.pool.AdCache;
-import ads.sdk.core.ad.platform.BaseAd;
+import app.ads.core.BaseAd;
 import ads.sdk.core.ad.platform.network.connect.NeoAdPlatform;
 import com.telsavio.telsavio.listener.AdEventListener;
-import com.telsavio.telsavio.listener.AdEventExtendedListener;
-import ads.sdk.core.remote.RemoteAdConfigManager;
+import com.telsavio.telsavio.listener.RewardAdListener;
+import com.free.vpn.common.cloud.CloudConfigManager;
 import com.free.vpn.common.cloud.CloudConfigManager;
 import ads.sdk.core.config.bean.AdConfig;
 
@@ -39,10 +39,10 @@ public class NeoAdManager extends AdCache {
     }
 
     @Override
-    public List<AdConfig> fetchAdList(int cacheId) {
+    public List<AdConfig> getPlatformConfigs(int cacheId) {
         // Without a remote ad config nothing is cached, even though the Neo list itself comes from
         // the cloud config.
-        if (RemoteAdConfigManager.getInstance().getAdConfig() == null) {
+        if (CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean() == null) {
             return null;
         }
         switch (cacheId) {
@@ -51,7 +51,7 @@ public class NeoAdManager extends AdCache {
                 try {
                     // Any failure along this chain, including a null link, gives an empty list
                     // instead of propagating, so the cache stays usable.
-                    list = CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getAdConfigs();
+                    list = CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getSpecialVideoAdCloud();
                 } catch (Throwable e) {
                     e.printStackTrace();
                     list = new ArrayList<>();
@@ -63,15 +63,15 @@ public class NeoAdManager extends AdCache {
     }
 
     @Override
-    public boolean showCachedAd(@NonNull Context fromContext) {
-        if (adList == null || adList.size() == 0) {
+    public boolean hasAvailableAd(@NonNull Context fromContext) {
+        if (cachedAds == null || cachedAds.size() == 0) {
             return false;
         }
         // The first item that shows wins; items that fail to show are dropped from the cache.
-        Iterator<AdItem> iterator = adList.iterator();
+        Iterator<AdItem> iterator = cachedAds.iterator();
         while (iterator.hasNext()) {
             AdItem adItem = iterator.next();
-            if (adItem.show(fromContext)) {
+            if (adItem.isAvailable(fromContext)) {
                 return true;
             }
             iterator.remove();
@@ -80,10 +80,10 @@ public class NeoAdManager extends AdCache {
     }
 
     @Override
-    public BaseAd createAd(AdConfig adConfig) {
+    public BaseAd createPlatform(AdConfig adConfig) {
         BaseAd baseAd = null;
         // Only 110001 maps to an ad; any other priority returns null.
-        switch (adConfig.getPriority()) {
+        switch (adConfig.getPlatformCode()) {
             case 110001:
                 baseAd = new NeoAdPlatform();
                 break;
@@ -97,7 +97,7 @@ public class NeoAdManager extends AdCache {
         // AdConfig field must be added here too.
         baseAd.setAdUnitId(adConfig.getAdUnitId());
         baseAd.setPlacementId(adConfig.getPlacementId());
-        baseAd.setPriority(adConfig.getPriority());
+        baseAd.setPriority(adConfig.getPlatformCode());
         baseAd.setWeight(adConfig.getWeight());
         baseAd.setDelaySeconds(adConfig.getDelaySeconds());
         baseAd.setEcpm(adConfig.getEcpm());
@@ -106,14 +106,14 @@ public class NeoAdManager extends AdCache {
     }
 
     @Override
-    public void loadAd(@NonNull final Context context, final String placementId, final AdEventListener listener) {
+    public void showAd(@NonNull final Context context, final String placementId, final AdEventListener listener) {
         AdItem adItem = pollAd(context);
         if (adItem == null) {
             return;
         }
         // Marked used before loading so the in-flight item is not polled twice.
-        markUsed(context, adItem, true);
-        adItem.loadAd(context, placementId, new AdEventExtendedListener() {
+        removeAd(context, adItem, true);
+        adItem.show(context, placementId, new RewardAdListener() {
 
             @Override
             public void onAdFailed(String mountPoint, String adUnitId, String tactic, int code) {
@@ -129,28 +129,41 @@ public class NeoAdManager extends AdCache {
                 }
                 // Refilling right after a successful load keeps the next item ready; the listener
                 // is notified first.
-                NeoAdManager.this.refresh(context);
+                NeoAdManager.this.loadAd(context);
             }
 
             @Override
-            public void onAdClicked(String mountPoint, String adUnitId, String tactic) {
+            public void onAdClicked(String mountPoint, String adUnitId, String tactic, int value) {
                 if (listener != null) {
-                    listener.onAdClicked(mountPoint, adUnitId, tactic);
+                    listener.onAdClicked(mountPoint, adUnitId, tactic, value);
                 }
             }
 
             @Override
             public void onAdShown(String mountPoint, String adUnitId, String tactic) {
-                // Shown and closed events are forwarded only to an extended listener.
-                if (listener instanceof AdEventExtendedListener) {
-                    ((AdEventExtendedListener) listener).onAdShown(mountPoint, adUnitId, tactic);
+                if (listener != null) {
+                    listener.onAdShown(mountPoint, adUnitId, tactic);
                 }
             }
 
             @Override
             public void onAdClosed(String mountPoint, String adUnitId, String tactic) {
-                if (listener instanceof AdEventExtendedListener) {
-                    ((AdEventExtendedListener) listener).onAdClosed(mountPoint, adUnitId, tactic);
+                if (listener != null) {
+                    listener.onAdClosed(mountPoint, adUnitId, tactic);
+                }
+            }
+
+            @Override
+            public void onAdOpened(String mountPoint, String adUnitId, String tactic) {
+                if (listener instanceof RewardAdListener) {
+                    ((RewardAdListener) listener).onAdOpened(mountPoint, adUnitId, tactic);
+                }
+            }
+
+            @Override
+            public void onRewardEarned(String mountPoint, String adUnitId, String tactic) {
+                if (listener instanceof RewardAdListener) {
+                    ((RewardAdListener) listener).onRewardEarned(mountPoint, adUnitId, tactic);
                 }
             }
         });

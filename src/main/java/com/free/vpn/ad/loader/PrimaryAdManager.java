@@ -1,7 +1,7 @@
 package com.free.vpn.ad.loader;
 
-import ads.sdk.core.ad.cache.AdCachePool;
-import ads.sdk.core.ad.platform.BaseAd;
+import ad.cache.pool.DefaultAdCacheManager;
+import app.ads.core.BaseAd;
 import ads.sdk.core.ad.platform.local.image.StaticAdPlatform;
 import app.ads.interstitial.AdmobInterstitialA;
 import app.ads.nativead.AdmobNativeA;
@@ -13,7 +13,7 @@ import com.telsavio.telsavio.ad.platform.telsavio.TelsavioAdPlatform;
  * 主广告管理者，用于获取缓存中的广告并且负责加载广告
  *
  */
-public class PrimaryAdManager extends AdCachePool {
+public class PrimaryAdManager extends DefaultAdCacheManager {
 
     /**
      * Lazily created singleton; only getInstance assigns it, under the class lock.
@@ -31,11 +31,11 @@ public class PrimaryAdManager extends AdCachePool {
     }
 
     @Override
-    public BaseAd createAd(AdConfig adConfig) {
+    public BaseAd createPlatform(AdConfig adConfig) {
         BaseAd baseAd = null;
         // Primary pool codes use the 1000xx range; an unknown priority yields null, so that config
         // entry is skipped rather than failing.
-        switch (adConfig.getPriority()) {
+        switch (adConfig.getPlatformCode()) {
             case 100001:
                 baseAd = new AdmobInterstitialA();
                 break;
@@ -55,6 +55,6 @@ public class PrimaryAdManager extends AdCachePool {
                 break;
         }
         // prepareAd runs only for a recognized priority, so a null ad never reaches it.
-        return baseAd == null ? null : prepareAd(baseAd, adConfig);
+        return baseAd == null ? null : applyConfig(baseAd, adConfig);
     }
 }

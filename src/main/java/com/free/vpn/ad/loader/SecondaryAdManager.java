@@ -1,7 +1,7 @@
 package com.free.vpn.ad.loader;
 
 import ad.cache.pool.InterstitialAdCache;
-import ads.sdk.core.ad.platform.BaseAd;
+import app.ads.core.BaseAd;
 import ads.sdk.core.ad.platform.local.image.StaticAdPlatform;
 import app.ads.interstitial.AdmobInterstitialA;
 import app.ads.nativead.AdmobNativeA;
@@ -28,11 +28,11 @@ public class SecondaryAdManager extends InterstitialAdCache {
     }
 
     @Override
-    public BaseAd createAd(AdConfig adConfig) {
+    public BaseAd createPlatform(AdConfig adConfig) {
         BaseAd baseAd = null;
         // Secondary pool codes use the 2000xx range, mirroring the primary codes plus 100000; an
         // unknown priority yields null and the entry is skipped.
-        switch (adConfig.getPriority()) {
+        switch (adConfig.getPlatformCode()) {
             case 200001:
                 baseAd = new AdmobInterstitialA();
                 break;
@@ -52,6 +52,6 @@ public class SecondaryAdManager extends InterstitialAdCache {
                 break;
         }
         // prepareAd runs only for a recognized priority.
-        return baseAd == null ? null : prepareAd(baseAd, adConfig);
+        return baseAd == null ? null : applyConfig(baseAd, adConfig);
     }
 }

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.free.vpn.init.ads.AdLoadCallback;
 import com.free.vpn.ad.loader.InterstitialAdManager;
-import com.telsavio.telsavio.listener.AdLoadStateListener;
-import com.telsavio.telsavio.listener.FullScreenAdListener;
+import com.telsavio.telsavio.listener.AdLoadListener;
+import com.telsavio.telsavio.listener.RewardAdListener;
 
 /**
  * ActivityAdHelper
@@ -32,7 +32,7 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
     }
 
     public static boolean isAdAvailable(Activity context) {
-        return InterstitialAdManager.getInstance().isAdAvailable(context);
+        return InterstitialAdManager.getInstance().hasAvailableAd(context);
     }
 
     private static boolean isRequestIntervalElapsed() {
@@ -52,17 +52,17 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
         InterstitialAdManager.getInstance().loadAd(context);
     }
 
-    public static void addAdListener(@NonNull AdLoadStateListener callback) {
-        InterstitialAdManager.getInstance().addLoadListener(callback);
+    public static void addAdListener(@NonNull AdLoadListener callback) {
+        InterstitialAdManager.getInstance().addListener(callback);
     }
 
-    public static void removeAdListener(@NonNull AdLoadStateListener callback) {
-        InterstitialAdManager.getInstance().removeLoadListener(callback);
+    public static void removeAdListener(@NonNull AdLoadListener callback) {
+        InterstitialAdManager.getInstance().removeListener(callback);
     }
 
     public static void showAdWithCallback(@NonNull final AppCompatActivity context,
                                           final AdLoadCallback callback,
-                                          @NonNull final FullScreenAdListener listener) {
+                                          @NonNull final RewardAdListener listener) {
         if (!isRequestIntervalElapsed()) {
             return;
         }
@@ -78,7 +78,7 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
 
         // Runs the full-screen pre-show hook; initAds runs its counterpart on close or completion.
         startAds(context.getApplicationContext());
-        InterstitialAdManager.getInstance().showAd(context, "", new FullScreenAdListener() {
+        InterstitialAdManager.getInstance().showAd(context, "", new RewardAdListener() {
             @Override
             public void onAdClicked(String type, String id, final String position, final int price) {
                 AdFrequencyLimiter.incrementClickCount();
@@ -110,8 +110,8 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
             }
 
             @Override
-            public void onAdCompleted(String type, String id, String position) {
-                listener.onAdCompleted(type, id, position);
+            public void onRewardEarned(String type, String id, String position) {
+                listener.onRewardEarned(type, id, position);
 
                 lastClosedTime = System.currentTimeMillis();
                 adClosed = true;
@@ -138,7 +138,7 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
 
     public static void showAd(AppCompatActivity context,
                               AdLoadCallback callback) {
-        showAdWithCallback(context, callback, new FullScreenAdListener() {
+        showAdWithCallback(context, callback, new RewardAdListener() {
             @Override
             public void onAdClicked(String type, String id, final String position, final int price) {
 
@@ -155,7 +155,7 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
             }
 
             @Override
-            public void onAdCompleted(String type, String id, String position) {
+            public void onRewardEarned(String type, String id, String position) {
 
             }
 

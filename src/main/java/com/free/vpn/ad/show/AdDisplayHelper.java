@@ -12,8 +12,8 @@ import com.telsavio.telsavio.listener.AdEventListener;
 import com.telsavio.telsavio.listener.AdLoadListener;
 
 import ad.cache.pool.SplashAdCache;
-import mediation.ads.core.unit.item.AdItem;
-import mediation.ads.core.unit.stats.AdTracker;
+import app.ad.cache.item.AdItem;
+import ext.sdk.ads.core.track.AdTracker;
 
 /**
  * AdDisplayHelper
@@ -86,7 +86,7 @@ public class AdDisplayHelper extends NativeAdHelper {
         if (AdFrequencyLimiter.isTooManyClicks()) {
             return false;
         }
-        boolean hasNormal = NativeAdManager.getInstance().isAdAvailable(context);
+        boolean hasNormal = NativeAdManager.getInstance().hasAvailableAd(context);
         return hasNormal;
     }
 
@@ -96,7 +96,7 @@ public class AdDisplayHelper extends NativeAdHelper {
             return false;
         }
 
-        boolean hasSpecial = SplashAdCache.getInstance().isAdAvailable(context);
+        boolean hasSpecial = SplashAdCache.getInstance().hasAvailableAd(context);
         return hasSpecial;
     }
 
@@ -122,9 +122,9 @@ public class AdDisplayHelper extends NativeAdHelper {
                 }
                 // remove ad callback
                 if (targetRegion) {
-                    NativeAdManager.getInstance().removeLoadListener(this);
+                    NativeAdManager.getInstance().removeListener(this);
                 } else {
-                    SplashAdCache.getInstance().removeLoadListener(this);
+                    SplashAdCache.getInstance().removeListener(this);
                 }
             }
 
@@ -134,9 +134,9 @@ public class AdDisplayHelper extends NativeAdHelper {
         };
 
         if (targetRegion) {
-            NativeAdManager.getInstance().addLoadListener(callback);
+            NativeAdManager.getInstance().addListener(callback);
         } else {
-            SplashAdCache.getInstance().addLoadListener(callback);
+            SplashAdCache.getInstance().addListener(callback);
         }
     }
 
@@ -153,7 +153,7 @@ public class AdDisplayHelper extends NativeAdHelper {
             return;
         }
 
-        AdTracker.trackShowRequest(context, position);
+        AdTracker.trackRequest(context, position);
         // Despite the names, the normal check leads to the native ad manager display and the
         // special check leads to the splash cache display.
         if (hasNormalNative(context)) {
@@ -185,7 +185,7 @@ public class AdDisplayHelper extends NativeAdHelper {
             return;
         }
         lastFacebookShowTime = System.currentTimeMillis();
-        NativeAdManager.getInstance().showAd(context, viewGroup, new AdEventListener() {
+        NativeAdManager.getInstance().showNative(context, viewGroup, new AdEventListener() {
             @Override
             public void onAdShown(String type, final String id, final String payload) {
 
@@ -233,7 +233,7 @@ public class AdDisplayHelper extends NativeAdHelper {
             return;
         }
         lastSecondaryShowTime = System.currentTimeMillis();
-        SplashAdCache.getInstance().showAd(context, viewGroup, new AdEventListener() {
+        SplashAdCache.getInstance().loadAd(context, viewGroup, new AdEventListener() {
             @Override
             public void onAdShown(String type, final String id, final String payload) {
 
@@ -275,8 +275,8 @@ public class AdDisplayHelper extends NativeAdHelper {
         // cannot cover a native ad that was just shown.
         if (System.currentTimeMillis() - lastFacebookShowTime >= SHOW_INTERVAL_MS
                 && System.currentTimeMillis() - lastSecondaryShowTime >= SHOW_INTERVAL_MS) {
-            if (BannerAdManager.getInstance().isAdAvailable(context)) {
-                BannerAdManager.getInstance().showAd(context, viewGroup, new AdEventListener() {
+            if (BannerAdManager.getInstance().hasAvailableAd(context)) {
+                BannerAdManager.getInstance().showBanner(context, viewGroup, new AdEventListener() {
                     @Override
                     public void onAdShown(String type, final String id, final String payload) {
 

@@ -3,12 +3,12 @@ package com.free.vpn.ad.show;
 import android.content.Context;
 
 import com.free.vpn.hotsplash.HotSplashManager;
-import com.free.vpn.data.prefs.SettingsStore;
+import com.free.vpn.core.storage.SettingsStore;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.bg.BaseService;
 
-import mediation.ads.core.event.AdEventTracker;
-import mediation.ads.core.util.DateUtils;
+import ext.sdk.ads.core.track.AdTracker;
+import android.text.format.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class AdFrequencyLimiter {
     }
 
     public static void initAds(Context context) {
-        AdEventTracker.afterFullScreenAd(context);
+        AdTracker.afterFullScreenAd(context);
     }
 
     public static int getClickCount() {
@@ -113,7 +113,7 @@ public class AdFrequencyLimiter {
 
     public static void startAds(Context context) {
 
-        AdEventTracker.beforeFullScreenAd(context);
+        AdTracker.beforeFullScreenAd(context);
     }
 
 

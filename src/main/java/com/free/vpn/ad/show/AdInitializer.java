@@ -5,10 +5,10 @@ import android.content.Context;
 import com.free.vpn.app.R;
 import com.free.vpn.init.ads.AdConfigProvider;
 import com.free.vpn.init.ads.facebook.FbAdsInitializer;
-import ext.sdk.ads.config.settings.AdSettings;
-import ext.sdk.ads.core.AdSdk;
-import ext.sdk.ads.setup.AdConstants;
-import ext.sdk.ads.setup.AdLayoutConfig;
+import com.free.vpn.common.bean.AdCloudConfig;
+import app.ads.init.AdsInitializer;
+import ads.sdk.core.config.AdConstants;
+import ads.sdk.core.config.AdLayoutConfig;
 
 /**
  * 广告初始化类：配置广告参数及布局，并初始化广告 SDK。
@@ -25,17 +25,17 @@ public class AdInitializer {
      */
     public static void initAds() {
         // 加载广告配置
-        AdSettings adSettings = new AdSettings();
+        AdCloudConfig adSettings = new AdCloudConfig();
         AdConfigProvider adConfig = new AdConfigProvider();
-        adSettings.setNativeAds(adConfig.getNativeAds());
-        adSettings.setRewardAds(adConfig.getRewardAds());
-        adSettings.setCotInterstitialAds(adConfig.getCotInterstitialAds());
-        adSettings.setSpecInterstitialAds(adConfig.getSpecInterstitialAds());
+        adSettings.setNativeAdCloud(adConfig.getNativeAds());
+        adSettings.setVideoAdCloud(adConfig.getRewardAds());
+        adSettings.setConnectAdCloud(adConfig.getCotInterstitialAds());
+        adSettings.setSpecialAdCloud(adConfig.getSpecInterstitialAds());
 
         // 设置默认参数
-        adSettings.setCacheSize(10);
+        adSettings.setAdMaxCacheCount(10);
         // Passed as given; the unit is set by AdSettings.
-        adSettings.setRefreshInterval(1500);
+        adSettings.setAdShowMinDelayTime(1500);
         adSettings.setBannerClickLimit(2);
         adSettings.setRewardClickLimit(2);
         adSettings.setRegionClickLimit(1);
@@ -54,7 +54,7 @@ public class AdInitializer {
         }
 
         // 初始化广告 SDK
-        AdSdk.init(context);
+        AdsInitializer.initializeAds(context);
         // Debug mode is always on after init.
         AdConstants.setDebugMode(true);
 

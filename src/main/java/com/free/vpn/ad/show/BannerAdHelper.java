@@ -5,14 +5,14 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.free.vpn.init.AppResources;
+import com.free.vpn.fastvpn.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import mediation.ads.core.unit.stats.AdTracker;
+import ext.sdk.ads.core.track.AdTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class BannerAdHelper extends AdFrequencyLimiter {
         lastBannerLoadTime = System.currentTimeMillis();
         for (ViewGroup banner : copy) {
             final AdView adView = new AdView(context);
-            adView.setAdUnitId(context.getResources().getString(AppResources.string.home_banner_ad_unit_id));
+            adView.setAdUnitId(context.getResources().getString(R.string.home_banner_ad_unit_id));
             // A new AdView is added on every pass, so a container gains another banner view on
             // each reload.
             banner.addView(adView);

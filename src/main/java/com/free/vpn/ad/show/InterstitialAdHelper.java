@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.telsavio.telsavio.listener.AdEventListener;
-import com.telsavio.telsavio.listener.AdLoadStateListener;
+import com.telsavio.telsavio.listener.AdLoadListener;
 
 import ad.cache.pool.SplashAdCache;
-import mediation.ads.core.unit.item.AdItem;
+import app.ad.cache.item.AdItem;
 
 /**
  * Shows ads from the splash ad cache inside a container view.
@@ -38,13 +38,13 @@ public class InterstitialAdHelper extends AdFrequencyLimiter {
             return;
         }
 
-        final AdLoadStateListener callback = new AdLoadStateListener() {
+        final AdLoadListener callback = new AdLoadListener() {
             @Override
             public void onAdLoaded(Context context, AdItem ad, String adType, int flag) {
                 // Loads of other items may fire this; it only acts once the cache has an ad, then
                 // unregisters before retrying.
-                if (SplashAdCache.getInstance().isAdAvailable(context)) {
-                    SplashAdCache.getInstance().removeLoadListener(this);
+                if (SplashAdCache.getInstance().hasAvailableAd(context)) {
+                    SplashAdCache.getInstance().removeListener(this);
                     // The retry may fall inside the 10 s window and return silently, leaving no
                     // listener behind.
                     showAdWhenReady(context,shimmerContainer,position,showCallback);
@@ -56,14 +56,14 @@ public class InterstitialAdHelper extends AdFrequencyLimiter {
             }
 
             @Override
-            public void onLoadFinished() {
+            public void onCacheUpdated() {
             }
         };
 
-        boolean hasNormal = SplashAdCache.getInstance().isAdAvailable(context);
+        boolean hasNormal = SplashAdCache.getInstance().hasAvailableAd(context);
         if (hasNormal) {
             lastShowAttemptTime = System.currentTimeMillis();
-            SplashAdCache.getInstance().showAd(context, shimmerContainer, new AdEventListener() {
+            SplashAdCache.getInstance().loadAd(context, shimmerContainer, new AdEventListener() {
                 @Override
                 public void onAdShown(String type, final String id, final String payload) {
 
@@ -91,7 +91,7 @@ public class InterstitialAdHelper extends AdFrequencyLimiter {
 
         } else {
             // Each call with no cached ad adds another listener, so repeated calls can stack them.
-            SplashAdCache.getInstance().addLoadListener(callback);
+            SplashAdCache.getInstance().addListener(callback);
         }
     }
 

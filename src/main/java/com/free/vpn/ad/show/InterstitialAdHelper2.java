@@ -11,7 +11,7 @@ import com.telsavio.telsavio.listener.AdLoadListener;
 import com.free.vpn.ad.loader.BatchAdManager;
 import ad.cache.pool.AdCacheStore;
 import ext.sdk.ads.core.track.AdTracker;
-import ext.sdk.ads.core.model.AdItem;
+import app.ad.cache.item.AdItem;
 import com.kochava.base.Tracker;
 
 /**
@@ -80,8 +80,8 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
         }
         // Only the two manager caches count here; a pooled AdCacheStore ad alone does not make
         // this return true.
-        if (SecondaryAdManager.getInstance().isAdAvailable(context)
-                || PrimaryAdManager.getInstance().isAdAvailable(context)) {
+        if (SecondaryAdManager.getInstance().hasAvailableAd(context)
+                || PrimaryAdManager.getInstance().hasAvailableAd(context)) {
             return true;
         }
         return false;
@@ -90,13 +90,13 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
     public static boolean hasSecondaryAd(Context context) {
         // The name and the manager differ: hasSecondaryAd asks PrimaryAdManager, so keep showAd's
         // branches paired with the matching request method.
-        return PrimaryAdManager.getInstance().hasCachedAd(context);
+        return PrimaryAdManager.getInstance().hasAvailableAd(context);
     }
 
     public static boolean hasPrimaryAd(Context context) {
         // Likewise hasPrimaryAd asks SecondaryAdManager, which is the manager requestPrimaryAd
         // shows from.
-        return SecondaryAdManager.getInstance().hasCachedAd(context);
+        return SecondaryAdManager.getInstance().hasAvailableAd(context);
     }
 
     /**
@@ -133,7 +133,7 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
         // The same static listener is added on every load; whether a repeat add is deduplicated
         // depends on the manager.
         PrimaryAdManager.getInstance().addListener(secondaryAdListener);
-        PrimaryAdManager.getInstance().refresh(context);
+        PrimaryAdManager.getInstance().loadAd(context);
     }
 
     public static void loadPrimaryAd(Context context, String adId) {
@@ -145,12 +145,12 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
         AdTracker.trackPrimaryLoad(context, adId);
         lastNormalLoadTime = System.currentTimeMillis();
         SecondaryAdManager.getInstance().addListener(primaryAdListener);
-        SecondaryAdManager.getInstance().refresh(context);
+        SecondaryAdManager.getInstance().loadAd(context);
     }
 
     public static void loadTertiaryAd(Context context) {
         // No time gate here, so each call refreshes BatchAdManager.
-        BatchAdManager.getInstance().refresh(context);
+        BatchAdManager.getInstance().loadAd(context);
         BatchAdManager.getInstance().addListener(tertiaryAdListener);
     }
 
@@ -197,7 +197,7 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
 
         AdCacheStore.getInstance().loadAd(context, adId, new AdEventListener() {
             @Override
-            public void onAdShow(String id, String creativeId, String adType) {
+            public void onAdShown(String id, String creativeId, String adType) {
                 // Impression flow: log, stamp time for the 3 s guard, pause and restart ad state,
                 // count the show, then forward to the caller.
                 FacebookEvents.logAdImpression(context, creativeId);
@@ -208,26 +208,26 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
                 startAds(context);
                 incrementShowCount();
                 if (listener != null) {
-                    listener.onAdShow(id, creativeId, adType);
+                    listener.onAdShown(id, creativeId, adType);
                 }
             }
 
             @Override
-            public void onAdClick(String id, String creativeId, String adSource, int cpm) {
+            public void onAdClicked(String id, String creativeId, String adSource, int cpm) {
                 FacebookEvents.logAdClick(context, creativeId);
                 incrementClickCount();
                 if (listener != null) {
-                    listener.onAdClick(id, creativeId, adSource, cpm);
+                    listener.onAdClicked(id, creativeId, adSource, cpm);
                 }
             }
 
             @Override
-            public void onAdClose(String id, String creativeId, String adType) {
+            public void onAdClosed(String id, String creativeId, String adType) {
                 // Close resumes ads and reinitialises; the caller is notified last.
                 resumeAds();
                 initAds(context);
                 if (listener != null) {
-                    listener.onAdClose(id, creativeId, adType);
+                    listener.onAdClosed(id, creativeId, adType);
                 }
             }
         });
@@ -245,9 +245,9 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
     }
 
     private static void requestSecondaryAd(Context context, String adId, AdEventListener listener) {
-        PrimaryAdManager.getInstance().loadAd(context, adId, new AdEventListener() {
+        PrimaryAdManager.getInstance().showAd(context, adId, new AdEventListener() {
             @Override
-            public void onAdShow(String id, String creativeId, String adType) {
+            public void onAdShown(String id, String creativeId, String adType) {
                 FacebookEvents.logAdImpression(context, creativeId);
 
                 lastDismissTime = System.currentTimeMillis();
@@ -255,7 +255,7 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
                 startAds(context);
                 incrementShowCount();
                 if (listener != null) {
-                    listener.onAdShow(id, creativeId, adType);
+                    listener.onAdShown(id, creativeId, adType);
                 }
                 // Reported after the caller's onAdShow, so an exception there would skip this
                 // report.
@@ -263,47 +263,47 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
             }
 
             @Override
-            public void onAdClick(String id, String creativeId, String adType, int cpm) {
+            public void onAdClicked(String id, String creativeId, String adType, int cpm) {
                 FacebookEvents.logAdClick(context, creativeId);
                 incrementClickCount();
                 if (listener != null) {
-                    listener.onAdClick(id, creativeId, adType, cpm);
+                    listener.onAdClicked(id, creativeId, adType, cpm);
                 }
             }
 
             @Override
-            public void onAdClose(String id, String creativeId, String adType) {
+            public void onAdClosed(String id, String creativeId, String adType) {
                 resumeAds();
                 initAds(context);
                 if (listener != null) {
-                    listener.onAdClose(id, creativeId, adType);
+                    listener.onAdClosed(id, creativeId, adType);
                 }
             }
         });
     }
 
     private static void requestPrimaryAd(Context context, String adId, AdEventListener listener) {
-        SecondaryAdManager.getInstance().loadAd(context, adId, new AdEventListener() {
+        SecondaryAdManager.getInstance().showAd(context, adId, new AdEventListener() {
             @Override
-            public void onAdClick(String id, String creativeId, String adType, int cpm) {
+            public void onAdClicked(String id, String creativeId, String adType, int cpm) {
                 FacebookEvents.logAdClick(context, creativeId);
                 incrementClickCount();
                 if (listener != null) {
-                    listener.onAdClick(id, creativeId, adType, cpm);
+                    listener.onAdClicked(id, creativeId, adType, cpm);
                 }
             }
 
             @Override
-            public void onAdClose(String id, String creativeId, String adType) {
+            public void onAdClosed(String id, String creativeId, String adType) {
                 resumeAds();
                 initAds(context);
                 if (listener != null) {
-                    listener.onAdClose(id, creativeId, adType);
+                    listener.onAdClosed(id, creativeId, adType);
                 }
             }
 
             @Override
-            public void onAdShow(String id, String creativeId, String adType) {
+            public void onAdShown(String id, String creativeId, String adType) {
                 FacebookEvents.logAdImpression(context, creativeId);
                 // Same impression sequence as requestSecondaryAd, including the report after the
                 // caller is notified.
@@ -312,7 +312,7 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
                 startAds(context);
                 incrementShowCount();
                 if (listener != null) {
-                    listener.onAdShow(id, creativeId, adType);
+                    listener.onAdShown(id, creativeId, adType);
                 }
                 UacEvents.reportAdShow(context);
             }
@@ -323,9 +323,9 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
      * 请求兜底广告
      */
     private static void requestTertiaryAd(Context context, String adId, AdEventListener listener) {
-        BatchAdManager.getInstance().loadAd(context, adId, new AdEventListener() {
+        BatchAdManager.getInstance().showAd(context, adId, new AdEventListener() {
             @Override
-            public void onAdShow(String id, String creativeId, String adType) {
+            public void onAdShown(String id, String creativeId, String adType) {
                 // Fallback impressions go through Tracker and AdTracker and do not call
                 // incrementShowCount, so they are not counted as shows.
                 Tracker.sendEvent(new Tracker.Event(12).setName(adId).setAction(creativeId));
@@ -334,29 +334,29 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
                 pauseAds();
                 startAds(context);
                 if (listener != null) {
-                    listener.onAdShow(id, creativeId, adType);
+                    listener.onAdShown(id, creativeId, adType);
                 }
             }
 
             @Override
-            public void onAdClick(String id, String creativeId, String adType, int cpm) {
+            public void onAdClicked(String id, String creativeId, String adType, int cpm) {
                 // Fallback clicks do not increment the click count, so they never push
                 // isTooManyClicks toward true.
                 AdTracker.trackClick(context, id, adId, creativeId, adType, 0L);
                 if (listener != null) {
-                    listener.onAdClick(id, creativeId, adType, cpm);
+                    listener.onAdClicked(id, creativeId, adType, cpm);
                 }
             }
 
             @Override
-            public void onAdClose(String id, String creativeId, String adType) {
+            public void onAdClosed(String id, String creativeId, String adType) {
                 // Duration is measured from the impression timestamp, since lastDismissTime is set
                 // in onAdShow.
                 AdTracker.trackClose(context, id, adId, creativeId, adType, System.currentTimeMillis() - lastDismissTime);
                 resumeAds();
                 initAds(context);
                 if (listener != null) {
-                    listener.onAdClose(id, creativeId, adType);
+                    listener.onAdClosed(id, creativeId, adType);
                 }
             }
         });

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.free.vpn.ad.loader.BannerAdManager;
 import com.free.vpn.ad.loader.NativeAdManager;
 import ext.sdk.ads.core.track.AdTracker;
-import ext.sdk.ads.core.model.AdItem;
+import app.ad.cache.item.AdItem;
 import com.telsavio.telsavio.listener.AdEventListener;
 import com.telsavio.telsavio.listener.AdLoadListener;
 import ad.cache.pool.SplashAdCache;
@@ -103,7 +103,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
         if (isTooManyClicks()) {
             return false;
         }
-        return NativeAdManager.getInstance().hasCachedAd(context);
+        return NativeAdManager.getInstance().hasAvailableAd(context);
     }
 
     /**
@@ -113,7 +113,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
         if (isTooManyClicks()) {
             return false;
         }
-        return SplashAdCache.getInstance().hasCachedAd(context);
+        return SplashAdCache.getInstance().hasAvailableAd(context);
     }
 
     /**
@@ -121,7 +121,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
      */
     public static void preloadNativeAds(Context context) {
         // Banner refresh is unconditional; the native cache refresh below has its own gates.
-        BannerAdManager.getInstance().refresh(context);
+        BannerAdManager.getInstance().loadAd(context);
         preloadNativeCache(context);
     }
 
@@ -159,7 +159,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
         }
         // Under the "special" name this refreshes NativeAdManager, the cache hasNormalNative
         // reads.
-        NativeAdManager.getInstance().refresh(context);
+        NativeAdManager.getInstance().loadAd(context);
         lastSpecialNativeShowTime = System.currentTimeMillis();
     }
 
@@ -175,7 +175,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
             return;
         }
         // Under the "normal" name this refreshes SplashAdCache, the cache hasSpecialNative reads.
-        SplashAdCache.getInstance().refresh(context);
+        SplashAdCache.getInstance().loadAd(context);
         lastNormalNativeShowTime = System.currentTimeMillis();
 
     }
@@ -277,7 +277,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
         lastNativeLoadTime = System.currentTimeMillis();
         NativeAdManager.getInstance().showNative(context, container, new AdEventListener() {
             @Override
-            public void onAdShow(String id, String creativeId, String adType) {
+            public void onAdShown(String id, String creativeId, String adType) {
                 AdTracker.trackShow(context, id, adId, creativeId, adType);
                 container.setVisibility(View.VISIBLE);
                 ((View) container.getParent()).setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
             }
 
             @Override
-            public void onAdClick(String id, String creativeId, String adType, int cpm) {
+            public void onAdClicked(String id, String creativeId, String adType, int cpm) {
                 AdTracker.trackClick(context, id, adId, creativeId, adType, 0L);
                 // Native clicks count toward the limit that stops all native requests.
                 incrementClickCount();
@@ -300,7 +300,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
             }
 
             @Override
-            public void onAdClose(String id, String creativeId, String adType) {
+            public void onAdClosed(String id, String creativeId, String adType) {
             }
         });
     }
@@ -317,7 +317,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
         lastNormalNativeLoadTime = System.currentTimeMillis();
         SplashAdCache.getInstance().loadAd(context, container, new AdEventListener() {
             @Override
-            public void onAdShow(String id, String creativeId, String adType) {
+            public void onAdShown(String id, String creativeId, String adType) {
                 AdTracker.trackShow(context, id, adId, creativeId, adType);
                 container.setVisibility(View.VISIBLE);
                 ((View) container.getParent()).setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
             }
 
             @Override
-            public void onAdClick(String id, String creativeId, String adType, int cpm) {
+            public void onAdClicked(String id, String creativeId, String adType, int cpm) {
                 AdTracker.trackClick(context, id, adId, creativeId, adType, 0L);
                 incrementClickCount();
                 if (nativeListener != null) {
@@ -337,7 +337,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
             }
 
             @Override
-            public void onAdClose(String id, String creativeId, String adType) {
+            public void onAdClosed(String id, String creativeId, String adType) {
             }
         });
     }
@@ -351,18 +351,18 @@ public class NativeAdHelper extends AdFrequencyLimiter {
         if (System.currentTimeMillis() - lastNativeLoadTime < NATIVE_SHOW_INTERVAL || System.currentTimeMillis() - lastNormalNativeLoadTime < NATIVE_SHOW_INTERVAL) {
             return;
         }
-        if (BannerAdManager.getInstance().hasCachedAd(context)) {
+        if (BannerAdManager.getInstance().hasAvailableAd(context)) {
             BannerAdManager.getInstance().showBanner(context, container, new AdEventListener() {
                 @Override
-                public void onAdClick(String id, String creativeId, String adType, int cpm) {
+                public void onAdClicked(String id, String creativeId, String adType, int cpm) {
                 }
 
                 @Override
-                public void onAdClose(String id, String creativeId, String adType) {
+                public void onAdClosed(String id, String creativeId, String adType) {
                 }
 
                 @Override
-                public void onAdShow(String id, String creativeId, String adType) {
+                public void onAdShown(String id, String creativeId, String adType) {
                     container.setVisibility(View.VISIBLE);
                     ((View) container.getParent()).setVisibility(View.VISIBLE);
                     if (nativeListener != null) {
@@ -370,7 +370,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
                     }
                     // Refresh after showing so the next fallback has a cached banner; without one
                     // nothing is shown.
-                    BannerAdManager.getInstance().refresh(context);
+                    BannerAdManager.getInstance().loadAd(context);
                 }
             });
         }

@@ -10,11 +10,10 @@ import com.free.vpn.ad.loader.InterstitialAdManager;
 import com.free.vpn.ad.loader.NeoAdManager;
 import com.free.vpn.init.ads.AdLoadCallback;
 import com.telsavio.telsavio.listener.AdLoadListener;
-import com.telsavio.telsavio.listener.RewardedAdListener;
-import com.telsavio.telsavio.listener.VideoAdLoadListener;
+import com.telsavio.telsavio.listener.RewardAdListener;
 import com.kochava.base.Tracker;
 
-import ext.sdk.ads.core.model.AdItem;
+import app.ad.cache.item.AdItem;
 
 /**
  * 激励视频广告展示器（含特殊广告逻辑）
@@ -33,7 +32,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
     /**
      * 视频广告监听器（可选）
      */
-    private static VideoAdLoadListener videoListener;
+    private static AdLoadListener videoListener;
 
     private static long lastSpecialShowTime = 0; // 上次加载特殊广告的时间戳
     /**
@@ -46,14 +45,14 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
     /**
      * 设置视频广告监听器
      */
-    public static void setVideoListener(@NonNull VideoAdLoadListener listener) {
+    public static void setVideoListener(@NonNull AdLoadListener listener) {
         videoListener = listener;
     }
 
     /**
      * 清除视频广告监听器
      */
-    public static void clearVideoListener(@NonNull VideoAdLoadListener listener) {
+    public static void clearVideoListener(@NonNull AdLoadListener listener) {
         // The argument is ignored; any call clears whatever listener is set.
         videoListener = null;
     }
@@ -87,14 +86,14 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
     }
 
     private static void requestNormalVideo(AppCompatActivity activity, String adId, AdLoadCallback callback) {
-        InterstitialAdManager.getInstance().loadAd(activity, adId, new RewardedAdListener() {
+        InterstitialAdManager.getInstance().showAd(activity, adId, new RewardAdListener() {
             @Override
-            public void onAdClick(String id, String creativeId, String adType, int cpm) {
+            public void onAdClicked(String id, String creativeId, String adType, int cpm) {
                 incrementClickCount();
             }
 
             @Override
-            public void onAdClose(String id, String creativeId, String adType) {
+            public void onAdClosed(String id, String creativeId, String adType) {
                 initAds(activity.getApplicationContext());
                 // If a reward was earned onRewarded already reported success, so close adds no
                 // second callback and no reload.
@@ -108,12 +107,12 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
             }
 
             @Override
-            public void onAdShow(String id, String creativeId, String adType) {
+            public void onAdShown(String id, String creativeId, String adType) {
                 startAds(activity);
             }
 
             @Override
-            public void onRewarded(String id, String creativeId, String adType) {
+            public void onRewardEarned(String id, String creativeId, String adType) {
                 // The reward timestamp is set before the callback so the caller receives the
                 // current value.
                 lastRewardTime = System.currentTimeMillis();
@@ -125,7 +124,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
             }
 
             @Override
-            public void onVideoStart(String id, String creativeId, String adType) {
+            public void onAdOpened(String id, String creativeId, String adType) {
                 lastVideoCloseTime = System.currentTimeMillis();
                 // Starting a new video clears any reward from the previous one.
                 rewardEarned = false;
@@ -135,15 +134,15 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
 
 
     private static void requestSpecialVideo(AppCompatActivity activity, String adId, AdLoadCallback callback) {
-        NeoAdManager.getInstance().loadAd(activity, adId, new RewardedAdListener() {
+        NeoAdManager.getInstance().showAd(activity, adId, new RewardAdListener() {
 
             @Override
-            public void onAdClick(String id, String creativeId, String adType, int cpm) {
+            public void onAdClicked(String id, String creativeId, String adType, int cpm) {
                 incrementClickCount();
             }
 
             @Override
-            public void onAdClose(String id, String creativeId, String adType) {
+            public void onAdClosed(String id, String creativeId, String adType) {
                 initAds(activity.getApplicationContext());
                 // Same reward/close handling as requestNormalVideo.
                 if (rewardEarned) return;
@@ -154,12 +153,12 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
             }
 
             @Override
-            public void onAdShow(String id, String creativeId, String adType) {
+            public void onAdShown(String id, String creativeId, String adType) {
                 startAds(activity);
             }
 
             @Override
-            public void onRewarded(String id, String creativeId, String adType) {
+            public void onRewardEarned(String id, String creativeId, String adType) {
                 lastRewardTime = System.currentTimeMillis();
                 rewardEarned = true;
                 initAds(activity.getApplicationContext());
@@ -169,7 +168,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
             }
 
             @Override
-            public void onVideoStart(String id, String creativeId, String adType) {
+            public void onAdOpened(String id, String creativeId, String adType) {
                 lastVideoCloseTime = System.currentTimeMillis();
                 rewardEarned = false;
             }
@@ -192,17 +191,17 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
             return false;
         }
         // Same check as hasVideoAd but with the click limit applied.
-        boolean hasSpecial = NeoAdManager.getInstance().hasCachedAd(context);
+        boolean hasSpecial = NeoAdManager.getInstance().hasAvailableAd(context);
         if (hasSpecial) return true;
-        return InterstitialAdManager.getInstance().hasCachedAd(context);
+        return InterstitialAdManager.getInstance().hasAvailableAd(context);
     }
 
     public static boolean hasNormalVideo(Context context) {
-        return InterstitialAdManager.getInstance().hasCachedAd(context);
+        return InterstitialAdManager.getInstance().hasAvailableAd(context);
     }
 
     public static boolean hasSpecialVideo(Context context) {
-        return NeoAdManager.getInstance().hasCachedAd(context);
+        return NeoAdManager.getInstance().hasAvailableAd(context);
     }
 
     /**
@@ -243,7 +242,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
             public void onAdLoadFailed(Context context, String adId, String adType, int errorCode, String sdkName, String adFormat) {
             }
         });
-        InterstitialAdManager.getInstance().refresh(activity);
+        InterstitialAdManager.getInstance().loadAd(activity);
     }
 
     /**
@@ -271,7 +270,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
             public void onAdLoadFailed(Context context, String adId, String adType, int errorCode, String sdkName, String adFormat) {
             }
         });
-        NeoAdManager.getInstance().refresh(activity);
+        NeoAdManager.getInstance().loadAd(activity);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.telsavio.telsavio.listener.AdEventListener;
 
-import mediation.ads.core.unit.item.AdItem;
+import app.ad.cache.item.AdItem;
 
 import java.util.UUID;
 
@@ -18,17 +18,17 @@ import java.util.UUID;
 public class FacebookInterstitialAd extends AdItem<AdEventListener, InterstitialAd> {
 
     @Override
-    public void setAd(InterstitialAd ad, String scene, String position, int price) {
+    public void load(InterstitialAd ad, String placementId, String scene, int price) {
         // A fresh random id is made on every call, so one wrapper that gets a second ad reports
         // its events under a new id.
-        this.id = UUID.randomUUID()
+        this.requestId = UUID.randomUUID()
                 .toString();
+        this.placement = placementId;
         this.scene = scene;
-        this.position = position;
-        // The price is stored as the index, so any ordering by index is an ordering by price.
-        this.index = price;
+        // The price is stored as the priority, so any ordering by priority is an ordering by price.
+        this.priority = price;
         loadTime = System.currentTimeMillis();
-        this.interstitialAd = ad;
+        this.ad = ad;
     }
 
     @Override
@@ -39,8 +39,8 @@ public class FacebookInterstitialAd extends AdItem<AdEventListener, Interstitial
         }
         // Only a loaded ad that is not invalidated counts as available, and the base class must
         // agree first.
-        if (interstitialAd.isAdLoaded()) {
-            if (interstitialAd.isAdInvalidated()) {
+        if (ad.isAdLoaded()) {
+            if (ad.isAdInvalidated()) {
                 return false;
             }
 
@@ -64,59 +64,59 @@ public class FacebookInterstitialAd extends AdItem<AdEventListener, Interstitial
         try {
             // The listener is attached just before the show, so callbacks reach the listener of
             // the latest show call and not an earlier one.
-            interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            ad.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial displayed callback
-                    String message = "fb Interstitial ad onInterstitialDisplayed ==" + position + " ;;" + scene;
+                    String message = "fb Interstitial ad onInterstitialDisplayed ==" + placement + " ;;" + scene;
                     // The listener may be null; then the show and close events are dropped.
                     if(listener != null) {
-                        listener.onAdShown(id, position, scene);
+                        listener.onAdShown(requestId, scene, placement);
                     }
                 }
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
-                    String message = "fb Interstitial ad onInterstitialDismissed ==" + position + " ;;" + scene;
+                    String message = "fb Interstitial ad onInterstitialDismissed ==" + placement + " ;;" + scene;
                     if(listener != null) {
-                        listener.onAdClosed(id, position, scene);
+                        listener.onAdClosed(requestId, scene, placement);
                     }
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    String message = "fb loaded failed ==" + position + " ;;" + scene +";;errorCode=" + adError.getErrorMessage();
+                    String message = "fb loaded failed ==" + placement + " ;;" + scene +";;errorCode=" + adError.getErrorMessage();
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad) {
                     // Interstitial ad is loaded and ready to be displayed
-                    String message = "fb loaded successful ==" + position + " ;;" + scene;
+                    String message = "fb loaded successful ==" + placement + " ;;" + scene;
 
                 }
 
                 @Override
                 public void onAdClicked(Ad ad) {
                     // Ad clicked callback
-                    String message = "fb Interstitial ad onAdClicked ==" + position + " ;;" + scene;
+                    String message = "fb Interstitial ad onAdClicked ==" + placement + " ;;" + scene;
                     if(listener != null) {
                         // Clicks are always reported with a price of 0, whatever price the ad was
                         // set with.
-                        listener.onAdClicked(id, position, scene, 0);
+                        listener.onAdClicked(requestId, scene, placement, 0);
                     }
                 }
 
                 @Override
                 public void onLoggingImpression(Ad ad) {
                     // Ad impression logged callback
-                    String message = "fb Interstitial ad onLoggingImpression ==" + position + " ;;" + scene;
+                    String message = "fb Interstitial ad onLoggingImpression ==" + placement + " ;;" + scene;
                 }
             });
 
             // Any failure while showing is swallowed and printed, so the caller never gets an
             // error or a close event for it.
-            interstitialAd.show();
+            ad.show();
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -44,9 +44,9 @@ public class ApiCallReporter {
     if (bundle == null) return;
     bundle.putBoolean(
       ApiParams.keyConnectState, Core.k.n() == BaseService.State.Connected);
-    bundle.putString(ApiParams.keyConnectRegion, c_2.b.c());
-    bundle.putInt(ApiParams.keyConnectIp, c_2.b.e());
-    bundle.putString(ApiParams.keyConnectPort, c_2.b.d());
+    bundle.putString(ApiParams.keyConnectRegion, c_2.b.d());
+    bundle.putString(ApiParams.keyConnectIp, c_2.b.c());
+    bundle.putInt(ApiParams.keyConnectPort, c_2.b.e());
   }
 
   private static void reportApiCall(

@@ -18,9 +18,9 @@ import com.free.vpn.common.auth.AuthManager;
 import com.free.vpn.common.install.bean.InstallInfoBean;
 import com.free.vpn.common.install.bean.InstallReferrerInfo;
 import com.free.vpn.common.install.bean.InstallReportResponse;
-import com.free.vpn.core.http.ApiCallback;
-import com.free.vpn.core.http.ApiResponse;
-import com.free.vpn.core.prefs.SettingsStore;
+import com.free.vpn.net.api.ApiResponse;
+import com.free.vpn.net.model.ApiCallback;
+import com.free.vpn.core.storage.SettingsStore;
 import com.kochava.base.Tracker;
 
 /**
@@ -65,13 +65,13 @@ public class AppReporter {
     long firstOpenTs = SettingsStore.getLong(HomePrefKeys.firstOpenTsKey, 0L);
     // Zero means no first open recorded yet, so this run only starts the clock.
     if (firstOpenTs == 0) {
-      SettingsStore.put(HomePrefKeys.firstOpenTsKey, System.currentTimeMillis());
+      SettingsStore.putLong(HomePrefKeys.firstOpenTsKey, System.currentTimeMillis());
       return;
     }
     // 1000 * 3600 * 24 = 86,400,000 ms, which fits in int, so no long overflow arises.
     if ((System.currentTimeMillis() - firstOpenTs) >= 1000 * 3600 * 24) {
       FirebaseReporter.logEvent(context, "ud_24h_retention", new Bundle());
-      SettingsStore.put(HomePrefKeys.didReport24hRetentionKey, true);
+      SettingsStore.putBoolean(HomePrefKeys.didReport24hRetentionKey, true);
     }
   }
 
@@ -197,7 +197,7 @@ public class AppReporter {
    * been stored.
    */
   public static void reportPlayStoreInstall(@NonNull Context context, InstallInfoBean infoBean) {
-    SettingsStore.put(HomePrefKeys.hasReportInstallInfoKey, true);
+    SettingsStore.putBoolean(HomePrefKeys.hasReportInstallInfoKey, true);
     Bundle bundle = new Bundle();
     bundle.putString(UtmParams.keyUtmSource, infoBean.getUtmSource());
     bundle.putString(UtmParams.keyCnl, infoBean.getCnl());
@@ -237,10 +237,10 @@ public class AppReporter {
                                                    @Override
                                                    public void onResult(@NonNull ApiResponse<InstallReportResponse> r) {
                                                      // 结果码 0、7、8 视为上报成功
-                                                     if (r.getCode() != 0 && r.getCode() != 7 && r.getCode() != 8) {
-                                                       SettingsStore.put(HomePrefKeys.reportInstallInfoSuccessfulKey, false);
+                                                     if (r.getErrorCode() != 0 && r.getErrorCode() != 7 && r.getErrorCode() != 8) {
+                                                       SettingsStore.putBoolean(HomePrefKeys.reportInstallInfoSuccessfulKey, false);
                                                      } else {
-                                                       SettingsStore.put(HomePrefKeys.reportInstallInfoSuccessfulKey, true);
+                                                       SettingsStore.putBoolean(HomePrefKeys.reportInstallInfoSuccessfulKey, true);
                                                        InstallInfoBean infoBean = AttributionManager.loadInstallInfo();
                                                        // The saved channel is replaced by the server's only
                                                        // when one already exists; an empty or missing
@@ -261,7 +261,7 @@ public class AppReporter {
                                                      // path, with the result code; a success shows as 0,
                                                      // 7 or 8.
                                                      ApiCallReporter.reportApiError(
-                                                       context, ApiUrls.installCallUrl, time, r.getCode(),
+                                                       context, ApiUrls.installCallUrl, time, r.getErrorCode(),
                                                        r.getMessage());
                                                      // Cleared only here, so a callback that never fires
                                                      // keeps later reports blocked until restart.

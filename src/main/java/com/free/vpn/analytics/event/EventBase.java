@@ -1,9 +1,9 @@
 package com.free.vpn.analytics.event;
 
 /**
- * Shared base for event types; it adds nothing to e.g.a.c.f.a.
+ * Shared base for event types; it adds nothing to AnalyticsKeys.ParamKeys.
  */
-public class EventBase extends e.g.a.c.f.a {
+public class EventBase extends com.free.vpn.core.analytics.keys.AnalyticsKeys.ParamKeys {
 
     public EventBase() {
     }

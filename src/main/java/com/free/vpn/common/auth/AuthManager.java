@@ -13,9 +13,8 @@ import com.free.vpn.config.ApiUrls;
 import com.free.vpn.net.api.ApiClient;
 import com.free.vpn.net.api.RequestParams;
 import com.free.vpn.base.util.MainThreadExecutor;
-import com.free.vpn.common.auth.model.AuthCallback;
-import com.free.vpn.core.http.ApiCallback;
-import com.free.vpn.core.http.ApiResponse;
+import com.free.vpn.net.api.ApiResponse;
+import com.free.vpn.net.model.ApiCallback;
 import com.free.vpn.core.storage.SettingsStore;
 import com.kochava.base.Tracker;
 
@@ -65,7 +64,7 @@ public class AuthManager {
     }
 
     @WorkerThread
-    private static void dispatchCallback(@NonNull final AuthCallback callback, @NonNull final AuthManager manager) {
+    private static void dispatchCallback(@NonNull final com.free.vpn.common.auth.model.AuthListener callback, @NonNull final AuthManager manager) {
         MainThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -96,7 +95,7 @@ public class AuthManager {
             return;
         }
         try {
-            user = SettingsStore.get(USER_KEY, null);
+            user = SettingsStore.getObject(USER_KEY, null);
             if (user != null) {
                 com.github.shadowsocks.a.r.G(user.getUid());
                 com.github.shadowsocks.a.r.F(user.getToken());
@@ -133,21 +132,22 @@ public class AuthManager {
         ApiClient.getInstance(context).postRequest(ApiUrls.VISITOR_LOGIN_URL, params,
                 new ApiCallback<AuthResponse>() {
                     @Override
-                    public void onResponse(@NonNull ApiResponse<AuthResponse> response) {
+                    public void onResult(@NonNull ApiResponse<AuthResponse> response) {
                         // Cleared before any branch, so a failed request can be retried on the
                         // next call.
                         requesting = false;
-                        if (!response.isSuccessful()) {
+                        if (response.isError()) {
                             Tracker.sendEvent(new Tracker.Event(8).setName("user_init").setAction("failed"));
                             if (callback != null){
-                                callback.onResponse(response);
+                                callback.onResult(response);
                             }
                             return;
                         }
-                        int code = response.getCode();
+                        int code = response.getErrorCode();
                         // A successful response carrying code 5 or 6 is still a rejection, so the
                         // stored user is cleared.
-                        if (code != AuthStatusCodes.CODE_USER_INVALID && code != AuthStatusCodes.CODE_TOKEN_INVALID) {
+                        if (code != AuthStatusCodes.CODE_USER_INVALID && code != AuthStatusCodes.CODE_TOKEN_INVALID
+                                && response.getData() != null) {
                             Tracker.sendEvent(new Tracker.Event(8).setName("user_init").setAction("successful"));
                             AuthResponse authResponse = response.getData();
                             User user = new User();
@@ -157,7 +157,7 @@ public class AuthManager {
                             setUser(context, user);
                             FirebaseReporter.setUserParams(context);
                             if (callback != null){
-                                callback.onResponse(response);
+                                callback.onResult(response);
                             }
                             return;
                         }
@@ -166,7 +166,7 @@ public class AuthManager {
                         // login.
                         setUser(context, null);
                         if (callback != null){
-                            callback.onResponse(response);
+                            callback.onResult(response);
                         }
                     }
                 });
@@ -185,7 +185,7 @@ public class AuthManager {
             SettingsStore.remove(USER_KEY);
             initUser(context, null);
         } else {
-            SettingsStore.put(USER_KEY, user, true);
+            SettingsStore.putObject(USER_KEY, user, true);
             com.github.shadowsocks.a.r.G(user.getUid());
             com.github.shadowsocks.a.r.F(user.getToken());
         }

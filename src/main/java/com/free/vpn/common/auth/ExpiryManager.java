@@ -8,8 +8,8 @@ import com.free.vpn.config.ApiUrls;
 import com.free.vpn.net.api.ApiClient;
 import com.free.vpn.net.api.RequestParams;
 import com.free.vpn.app.net.model.account.VipStatus;
-import com.free.vpn.core.http.ApiCallback;
-import com.free.vpn.core.http.ApiResponse;
+import com.free.vpn.net.api.ApiResponse;
+import com.free.vpn.net.model.ApiCallback;
 import com.free.vpn.core.storage.SettingsStore;
 import com.github.shadowsocks.Core;
 
@@ -46,16 +46,19 @@ public class ExpiryManager {
         RequestParams params = new RequestParams();
         ApiClient.getInstance(context).postRequest(ApiUrls.VIP_STATUS_URL, params, new ApiCallback<VipStatus>() {
             @Override
-            public void onResponse(@NonNull ApiResponse<VipStatus> response) {
-                if (!response.isSuccessful()) {
+            public void onResult(@NonNull ApiResponse<VipStatus> response) {
+                if (response.isError()) {
                     return;
                 }
-                int code = response.getCode();
+                int code = response.getErrorCode();
                 // An invalid user triggers a new visitor login. The stored expiry is left
                 // unchanged.
                 if (code == AuthStatusCodes.CODE_USER_INVALID || code == AuthStatusCodes.CODE_TOKEN_INVALID) {
                     // user invalid
                     AuthManager.getInstance().initUser(context, null);
+                    return;
+                }
+                if (response.getData() == null) {
                     return;
                 }
                 notifyListeners(response.getData());

@@ -57,6 +57,9 @@ public class AdCloudConfig {
     private int adNativeMaxCacheCount = 2;
     @SerializedName(value = "video_max_cache_count")
     private int videoMaxCacheCount = 2;
+    private int bannerClickLimit;
+    private int rewardClickLimit;
+    private int regionClickLimit;
 
     public int getAdMaxCacheCount() {
         return adMaxCacheCount;
@@ -215,5 +218,17 @@ public class AdCloudConfig {
 
     public void setTelsavioPushAdCloud(ArrayList<AdConfig> telsavioPushAdCloud) {
         this.telsavioPushAdCloud = telsavioPushAdCloud;
+    }
+
+    public void setBannerClickLimit(int bannerClickLimit) {
+        this.bannerClickLimit = bannerClickLimit;
+    }
+
+    public void setRewardClickLimit(int rewardClickLimit) {
+        this.rewardClickLimit = rewardClickLimit;
+    }
+
+    public void setRegionClickLimit(int regionClickLimit) {
+        this.regionClickLimit = regionClickLimit;
     }
 }

@@ -1,6 +1,10 @@
 package com.free.vpn.common.cloud;
 
 import com.google.gson.annotations.SerializedName;
+import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
+import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsavioSenseConfigBean;
+
+import java.util.ArrayList;
 
 import sdk.cloud.config.base.bean.BaseConfigResponse;
 
@@ -8,6 +12,10 @@ public class TelsavioConfigResponse extends BaseConfigResponse {
 
     @SerializedName("cloud_update_delay")
     private long mCloudUpdateDelayMs;
+    @SerializedName("telsavio_push_beans")
+    private ArrayList<TelsaVioPushBean> mTelsavioPushBeans;
+    @SerializedName("telsavio_sense_configs")
+    private ArrayList<TelsavioSenseConfigBean> mTelsavioSenseConfigBeans;
 
 
     /**
@@ -23,6 +31,14 @@ public class TelsavioConfigResponse extends BaseConfigResponse {
 
     public void setCloudUpdateDelayMs(long mCloudUpdateDelayMs) {
         this.mCloudUpdateDelayMs = mCloudUpdateDelayMs;
+    }
+
+    public ArrayList<TelsaVioPushBean> getTelsavioPushBeans() {
+        return mTelsavioPushBeans;
+    }
+
+    public ArrayList<TelsavioSenseConfigBean> getTelsavioSenseConfigBeans() {
+        return mTelsavioSenseConfigBeans;
     }
 
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.free.vpn.common.regions.server.bean.ServerGroup;
-import com.free.vpn.init.AppResources;
+import com.free.vpn.fastvpn.R;
 
 public class ServerGroupViews {
     private static void setTextIfAttached(@Nullable TextView view, Context context, String text) {
@@ -35,9 +35,9 @@ public class ServerGroupViews {
         // "us".
         int imgRes = br.getIdentifier(isoCode.toLowerCase(), "mipmap", view.getContext().getPackageName());
         // The "auto" code always uses the smart icon, whatever getIdentifier found.
-        if (TextUtils.equals(isoCode.toLowerCase(), "auto")) imgRes = AppResources.ImageRes.ic_regions_smart;
+        if (TextUtils.equals(isoCode.toLowerCase(), "auto")) imgRes = R.mipmap.ic_regions_smart;
         // getIdentifier returns 0 when no resource matches, so the default flag is used.
-        view.setImageResource((imgRes == 0) ? AppResources.ImageRes.iso_default : imgRes);
+        view.setImageResource((imgRes == 0) ? R.mipmap.iso_default : imgRes);
     }
 
     private static void setVisible(ImageView vipImage, boolean isVip) {

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.free.vpn.init.AppResources;
+import com.free.vpn.fastvpn.R;
 
 /**
  * Four-bar signal indicator; call setSignal and then invalidate the view to redraw, since
@@ -50,33 +50,33 @@ public class SignalView extends View {
 
         // Levels 0 to 2 draw the first bar in the warning colour; 3 and above use the good colour.
         if(bars<=2){
-            barPaint.setColor(getResources().getColor(AppResources.ColorRes.color_FFAE49));
+            barPaint.setColor(getResources().getColor(R.color.color_FFAE49));
         }else{
-            barPaint.setColor(getResources().getColor(AppResources.ColorRes.color_35F3AD));
+            barPaint.setColor(getResources().getColor(R.color.color_35F3AD));
         }
         canvas.drawLine(startBoundX, totalHeight, startBoundX , getHeight()*3/5, barPaint);
         // The second bar is white at level 1 or below, so level 1 lights one bar.
         if(bars<=2&&bars>1){
-            barPaint.setColor(getResources().getColor(AppResources.ColorRes.color_FFAE49));
+            barPaint.setColor(getResources().getColor(R.color.color_FFAE49));
         }else if(bars>2){
-            barPaint.setColor(getResources().getColor(AppResources.ColorRes.color_35F3AD));
+            barPaint.setColor(getResources().getColor(R.color.color_35F3AD));
         }else{
-            barPaint.setColor(getResources().getColor(AppResources.ColorRes.white));
+            barPaint.setColor(getResources().getColor(R.color.white));
         }
         canvas.drawLine(getWidth()*7/19, totalHeight, getWidth()*7/19, getHeight()*2/5, barPaint);
 
         if(bars<=2){
-            barPaint.setColor(getResources().getColor(AppResources.ColorRes.white));
+            barPaint.setColor(getResources().getColor(R.color.white));
         }else{
-            barPaint.setColor(getResources().getColor(AppResources.ColorRes.color_35F3AD));
+            barPaint.setColor(getResources().getColor(R.color.color_35F3AD));
         }
         canvas.drawLine(getWidth()*12/19, totalHeight, getWidth()*12/19, getHeight()*1/5, barPaint);
 
         // The tallest bar lights only at level 4 or more.
         if(bars<=3){
-            barPaint.setColor(getResources().getColor(AppResources.ColorRes.white));
+            barPaint.setColor(getResources().getColor(R.color.white));
         }else{
-            barPaint.setColor(getResources().getColor(AppResources.ColorRes.color_35F3AD));
+            barPaint.setColor(getResources().getColor(R.color.color_35F3AD));
         }
         canvas.drawLine(getWidth()*17/19, totalHeight, getWidth()*17/19, 0, barPaint);
         canvas.save();

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsavioSenseConfigBean;
 
-import app.ads.core.config.bean.AdConfig;
+import ads.sdk.core.config.bean.AdConfig;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -13,9 +13,9 @@ import com.free.vpn.base.util.TaskRunner;
 import com.free.vpn.common.auth.AuthManager;
 import com.free.vpn.common.auth.User;
 import com.free.vpn.common.install.bean.InstallInfoBean;
-import com.free.vpn.config.AppInfo;
 import com.free.vpn.config.ApiUrls;
 import com.free.vpn.crypto.AesCipherHelper;
+import com.free.vpn.init.Constants;
 import com.free.vpn.install.AttributionManager;
 import com.free.vpn.net.security.EncryptUtils;
 import com.free.vpn.net.http.HttpClient;
@@ -51,7 +51,7 @@ public class ApiClient {
 
     @NonNull
     private InstallInfoBean getInstallInfo() {
-        final InstallInfoBean installInfoBean = AttributionManager.getInstallInfo();
+        final InstallInfoBean installInfoBean = AttributionManager.loadInstallInfo();
         // Falls back to an empty bean, so callers never have to check for null.
         return null == installInfoBean ? new InstallInfoBean() : installInfoBean;
     }
@@ -109,7 +109,7 @@ public class ApiClient {
                 if (!TextUtils.isEmpty(installInfoBean.getUtmSource())) {
                     builder.addEncodedQueryParameter("cnl", installInfoBean.getCnl());
                     builder.addEncodedQueryParameter("pcnl", installInfoBean.getPCnl());
-                    builder.addEncodedQueryParameter("utm_source", installInfoBean.getPCnl());
+                    builder.addEncodedQueryParameter("utm_source", installInfoBean.getUtmSource());
                 }
 
                 // The encoded-parameter methods add values unescaped, so the values must already
@@ -117,8 +117,8 @@ public class ApiClient {
                 builder.addEncodedQueryParameter("mcc", DeviceInfo.getMcc(appContext));
                 builder.addEncodedQueryParameter("mnc", DeviceInfo.getMnc(appContext));
                 builder.addEncodedQueryParameter("lang", DeviceInfo.getLanguage(appContext));
-                builder.addEncodedQueryParameter("cv", AppInfo.appVersionName);
-                builder.addEncodedQueryParameter("pkg", AppInfo.packageName);
+                builder.addEncodedQueryParameter("cv", Constants.VERSION_NAME);
+                builder.addEncodedQueryParameter("pkg", Constants.APP_PACKAGE);
 
                 // Caller parameters are appended after the defaults. A key that repeats a default
                 // adds a second value and does not replace the first.
@@ -182,9 +182,9 @@ public class ApiClient {
                 params.setMcc(DeviceInfo.getMcc(appContext));
                 params.setMnc(DeviceInfo.getMnc(appContext));
                 params.setLanguage(DeviceInfo.getLanguage(appContext));
-                params.setAppVersion(AppInfo.appVersionName);
+                params.setAppVersion(Constants.VERSION_NAME);
                 params.setTimestamp(DeviceInfo.getTimestamp());
-                params.setPackageName(AppInfo.packageName);
+                params.setPackageName(Constants.APP_PACKAGE);
                 params.setRooted(DeviceInfo.isRooted(appContext));
                 params.setVpnUsed(NetworkUtils.isVpnUsed());
 

@@ -19,7 +19,7 @@ public class ServerViewModel extends AndroidViewModel {
     new ServerDispatcher.ResponseListener() {
       @Override
       public void onResponse(ServerResponse serverResponse) {
-        // Response updates use p, group updates use m; the two are kept distinct per field, so
+        // Response updates use postValue, group setValue; the two are kept distinct per field, so
         // don't unify them without checking which thread each dispatch comes from.
         responseLiveData.postValue(serverResponse);
       }

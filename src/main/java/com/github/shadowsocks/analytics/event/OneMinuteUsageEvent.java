@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.EventLogger;
-import com.github.shadowsocks.analytics.constants.params.EventParamsBase;
+import com.free.vpn.core.analytics.keys.AnalyticsKeys;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.preference.ProfilePrefs;
 
@@ -36,7 +36,7 @@ public class OneMinuteUsageEvent {
         EventLogger.logEvent(context, "ud_connected_1m_usage", params);
     }
 
-    public static class OneMinuteUsageKeys extends EventParamsBase {
+    public static class OneMinuteUsageKeys extends AnalyticsKeys.ParamKeys {
         public static final String KEY_SERVER = "ud_server";
         public static final String KEY_SERVER_PORT = "ud_server_port";
         public static final String KEY_SERVER_GROUP_ID = "ud_server_group_id";

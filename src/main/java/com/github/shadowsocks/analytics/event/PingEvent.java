@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.EventLogger;
-import com.github.shadowsocks.analytics.constants.params.EventParamsBase;
+import com.free.vpn.core.analytics.keys.AnalyticsKeys;
 import com.github.shadowsocks.network.NetworkTypes;
 
 public class PingEvent {
@@ -21,7 +21,7 @@ public class PingEvent {
         EventLogger.logEvent(context, "ud_ping", params);
     }
 
-    public static class PingEventKeys extends EventParamsBase {
+    public static class PingEventKeys extends AnalyticsKeys.ParamKeys {
         public static final String KEY_PING_SERVER = "ud_ping_server";
         public static final String KEY_PING_AVG = "ud_ping_avg";
         public static final String KEY_PING_RATE = "ud_ping_rate";

@@ -1,12 +1,12 @@
 package com.github.shadowsocks.analytics.event;
 
-import com.github.shadowsocks.analytics.constants.params.EventParamsBase;
+import com.free.vpn.core.analytics.keys.AnalyticsKeys;
 import com.github.shadowsocks.bg.BaseService;
 
 public class ServiceStateHolder {
     public static BaseService.State currentState = BaseService.State.Idle;
 
-    public static class HttpsTestKeys extends EventParamsBase {
+    public static class HttpsTestKeys extends AnalyticsKeys.ParamKeys {
         public static final String KEY_HTTPS_TEST_ELAPSE = "ud_https_test_elapse";  //  耗时
         public static final String KEY_HTTPS_TEST_STATUS_CODE = "ud_https_test_status_code";  //  Https 返回的状态码
         public static final String KEY_HTTPS_TEST_MSG = "ud_https_test_msg"; //  Https 返回的msg

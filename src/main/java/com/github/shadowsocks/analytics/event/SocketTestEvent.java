@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.EventLogger;
-import com.github.shadowsocks.analytics.constants.params.EventParamsBase;
+import com.free.vpn.core.analytics.keys.AnalyticsKeys;
 
 public class SocketTestEvent {
 
@@ -17,7 +17,7 @@ public class SocketTestEvent {
         EventLogger.logEvent(context, "ud_socket_test", params);
     }
 
-    public static class SocketTestEventKeys extends EventParamsBase {
+    public static class SocketTestEventKeys extends AnalyticsKeys.ParamKeys {
         public static final String KEY_TEST_DURATION = "ud_test_duration";
     }
 }

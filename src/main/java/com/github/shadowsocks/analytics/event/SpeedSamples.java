@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.github.shadowsocks.analytics.EventLogger;
-import com.github.shadowsocks.analytics.constants.params.EventParamsBase;
+import com.free.vpn.core.analytics.keys.AnalyticsKeys;
 import com.github.shadowsocks.preference.ProfilePrefs;
 
 import java.util.Collections;
@@ -43,7 +43,7 @@ public class SpeedSamples {
         return (average /uploadSamples.size());
     }
 
-    public static class SummaryEventKeys extends EventParamsBase {
+    public static class SummaryEventKeys extends AnalyticsKeys.ParamKeys {
         public static final String KEY_SERVER = "ud_server";
         public static final String KEY_SERVER_PORT = "ud_server_port";
         public static final String KEY_SERVER_REGION = "ud_server_region";

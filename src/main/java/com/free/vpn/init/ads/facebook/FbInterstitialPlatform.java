@@ -9,11 +9,11 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.free.vpn.data.prefs.SettingsStore;
+import com.free.vpn.core.storage.SettingsStore;
 import com.free.vpn.ads.facebook.FacebookInterstitialAd;
 import com.telsavio.telsavio.listener.AdLoadListener;
 
-import app.ads.core.cache.CacheConfig;
+import lib.app.ad.store.CacheConfig;
 import app.ads.core.BaseAd;
 
 /**
@@ -67,12 +67,12 @@ public class FbInterstitialPlatform extends BaseAd {
             return;
         }
         FacebookInterstitialAd ad = new FacebookInterstitialAd();
-        ad.bind(interstitialAd, getAdUnitId(), getPlacementId(), getAdType());
+        ad.load(interstitialAd, getAdUnitId(), getPlacementId(), getWeight());
         ad.setRetryCount(getRetryCount());
         ad.setEcpm(getEcpm());
         ad.setPriority(getPriority());
         if (listener != null) {
-            listener.onAdLoaded(context, ad, getPlacementId(), getAdType());
+            listener.onAdLoaded(context, ad, getPlacementId(), getWeight());
         }
     }
 

@@ -1,0 +1,81 @@
+package com.free.vpn.ad.show;
+
+import com.free.vpn.ad.loader.BannerAdManager;
+import com.free.vpn.ad.loader.BatchAdManager;
+import com.free.vpn.ad.loader.InterstitialAdManager;
+import com.free.vpn.ad.loader.NativeAdManager;
+import com.free.vpn.ad.loader.NeoAdManager;
+import com.free.vpn.ad.loader.PrimaryAdManager;
+import com.free.vpn.ad.loader.SecondaryAdManager;
+import com.free.vpn.core.storage.SettingsStore;
+import com.free.vpn.init.ads.facebook.InterstitialAdCache;
+import com.github.shadowsocks.Core;
+import com.github.shadowsocks.bg.BaseService;
+import com.github.shadowsocks.preference.c_2;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Map;
+
+import ad.cache.pool.AdCacheStore;
+import ad.cache.pool.SplashAdCache;
+import app.ad.cache.item.AdItem;
+import app.ads.interstitial.InterstitialManager;
+
+/** Shared setup for the ad job tests: the helpers and pools keep their state in statics. */
+final class AdTestSupport {
+
+    private static final Class<?>[] STATEFUL = {
+            InterstitialAdHelper2.class, InterstitialAdHelper.class, NativeAdHelper.class,
+            AdDisplayHelper.class, RewardedVideoHelper.class, ActivityAdHelper.class,
+            BannerAdHelper.class, PrimaryAdManager.class, SecondaryAdManager.class,
+            BatchAdManager.class, NativeAdManager.class, BannerAdManager.class,
+            InterstitialAdManager.class, NeoAdManager.class, SplashAdCache.class,
+            AdCacheStore.class, InterstitialManager.class, InterstitialAdCache.class,
+            app.ads.core.AdCache.class, app.ads.nativead.NativeAdCache.class};
+
+    private AdTestSupport() {
+    }
+
+    /** Fresh pools and timestamps, the app's local ad settings, and the VPN off. */
+    static void reset() throws Exception {
+        for (Class<?> c : STATEFUL) {
+            for (Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (!Modifier.isStatic(m) || Modifier.isFinal(m)) {
+                    continue;
+                }
+                f.setAccessible(true);
+                if (f.getType() == long.class) {
+                    f.setLong(null, 0L);
+                } else if (f.getName().equals("instance") || f.getName().equals("banners")
+                        || Map.class.isAssignableFrom(f.getType())) {
+                    f.set(null, null);
+                }
+            }
+        }
+        SettingsStore.init(RuntimeEnvironment.getApplication());
+        vpn("", BaseService.State.Idle);
+        AdInitializer.initAds();
+    }
+
+    static void vpn(String region, BaseService.State state) {
+        c_2.prefs().edit().putString(c_2.KEY_REGION, region).commit();
+        Core.k.setState(state);
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The SDK object an item wraps, so a test can act as the user on it. */
+    @SuppressWarnings("unchecked")
+    static <T> T sdkAd(AdItem item) throws Exception {
+        Field f = AdItem.class.getDeclaredField("ad");
+        f.setAccessible(true);
+        return (T) f.get(item);
+    }
+}

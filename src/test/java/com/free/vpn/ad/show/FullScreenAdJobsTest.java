@@ -1,0 +1,169 @@
+package com.free.vpn.ad.show;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.free.vpn.ad.loader.PrimaryAdManager;
+import com.free.vpn.ad.loader.SecondaryAdManager;
+import com.free.vpn.init.ads.AdLoadCallback;
+import com.github.shadowsocks.bg.BaseService;
+import com.telsavio.telsavio.listener.RewardAdListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ads.sdk.core.config.AdConstants;
+import ads.sdk.core.config.bean.AdConfig;
+
+/** Jobs 10, 12 and 13: interstitial, rewarded video and the full-screen activity ad. */
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenAdJobsTest {
+
+    private AppCompatActivity activity;
+    private final List<String> events = new ArrayList<>();
+    private final List<Boolean> results = new ArrayList<>();
+    private final AdLoadCallback callback = (success, aid, aidP, act) -> results.add(success);
+
+    /** Records every event; the second argument of shown is kept to check the placement. */
+    private final RewardAdListener recorder = new RewardAdListener() {
+        @Override
+        public void onAdShown(String requestId, String scene, String placement) {
+            events.add("shown:" + scene);
+        }
+
+        @Override
+        public void onAdClicked(String requestId, String scene, String placement, int value) {
+            events.add("clicked");
+        }
+
+        @Override
+        public void onAdClosed(String requestId, String scene, String placement) {
+            events.add("closed");
+        }
+
+        @Override
+        public void onAdOpened(String requestId, String scene, String placement) {
+            events.add("opened");
+        }
+
+        @Override
+        public void onRewardEarned(String requestId, String scene, String placement) {
+            events.add("reward");
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        AdTestSupport.reset();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @Test
+    public void interstitialPreloadedShownCountedThenHeldForThreeSeconds() throws Exception {
+        assertFalse(InterstitialAdHelper2.hasCachedAd(activity));
+        InterstitialAdHelper2.preloadAd(activity, "home");
+        AdTestSupport.idle();
+        assertTrue(InterstitialAdHelper2.canShowInterstitial(activity));
+        com.google.android.gms.ads.InterstitialAd sdk =
+                AdTestSupport.sdkAd(PrimaryAdManager.getInstance().cachedAds.get(0));
+
+        InterstitialAdHelper2.showAdIfAllowed(activity, "home", recorder);
+        AdTestSupport.idle();
+        sdk.performClick();
+        assertEquals(Arrays.asList("shown:" + unit(1), "closed", "clicked"), events);
+        assertEquals(1, AdFrequencyLimiter.getShowCount());
+        assertEquals(1, AdFrequencyLimiter.getClickCount());
+
+        // A fresh ad inside the 3 s after a show stays in the cache.
+        Thread.sleep(600);
+        PrimaryAdManager.getInstance().loadAd(activity);
+        AdTestSupport.idle();
+        InterstitialAdHelper2.showAd(activity, "home", recorder);
+        AdTestSupport.idle();
+        assertEquals(3, events.size());
+        assertTrue(InterstitialAdHelper2.hasCachedAd(activity));
+    }
+
+    @Test
+    public void facebookInterstitialReportsItsPlacementId() throws Exception {
+        AdConstants.getAdSettings().setConnectAdCloud(
+                new ArrayList<>(Arrays.asList(new AdConfig("cot_fb_i_h", 100002, 1, "fb_unit"))));
+        InterstitialAdHelper2.preloadAd(activity, "home");
+        AdTestSupport.idle();
+        com.facebook.ads.InterstitialAd sdk =
+                AdTestSupport.sdkAd(PrimaryAdManager.getInstance().cachedAds.get(0));
+
+        InterstitialAdHelper2.showAd(activity, "home", recorder);
+        sdk.performClick();
+        AdTestSupport.idle();
+        assertEquals(Arrays.asList("clicked", "shown:fb_unit", "closed"), events);
+        assertEquals(1, AdFrequencyLimiter.getClickCount());
+    }
+
+    @Test
+    public void inTheTargetRegionTheOtherPoolLoadsAndShows() {
+        AdTestSupport.vpn("IN", BaseService.State.Connected);
+        InterstitialAdHelper2.preloadAd(activity, "home");
+        AdTestSupport.idle();
+        assertTrue(SecondaryAdManager.getInstance().hasAvailableAd(activity));
+        assertFalse(PrimaryAdManager.getInstance().hasAvailableAd(activity));
+
+        InterstitialAdHelper2.showAd(activity, "home", recorder);
+        AdTestSupport.idle();
+        assertEquals(Arrays.asList("shown:" + unit(1), "closed"), events);
+    }
+
+    @Test
+    public void overTheClickLimitTheCachedInterstitialIsNotShown() {
+        InterstitialAdHelper2.preloadAd(activity, "home");
+        AdTestSupport.idle();
+        for (int i = 0; i < 5; i++) {
+            AdFrequencyLimiter.incrementClickCount();
+        }
+        assertFalse(InterstitialAdHelper2.canShowInterstitial(activity));
+        InterstitialAdHelper2.showAd(activity, "home", recorder);
+        AdTestSupport.idle();
+        assertTrue(events.isEmpty());
+        assertTrue(PrimaryAdManager.getInstance().hasAvailableAd(activity));
+    }
+
+    @Test
+    public void rewardedVideoLoadsThenShowsAndReportsTheReward() {
+        RewardedVideoHelper.showRewardedAd(activity, "reward", callback);
+        assertFalse(RewardedVideoHelper.canShowVideo(activity));
+        AdTestSupport.idle();
+        assertTrue(RewardedVideoHelper.hasVideoAd(activity));
+
+        RewardedVideoHelper.showRewardedAd(activity, "reward", callback);
+        AdTestSupport.idle();
+        assertEquals(Arrays.asList(true), results);
+        assertFalse(RewardedVideoHelper.hasNormalVideo(activity));
+    }
+
+    @Test
+    public void activityAdRequestsALoadThenReportsOpenedCompletedClosed() {
+        ActivityAdHelper.showAdWithCallback(activity, callback, recorder);
+        assertFalse(ActivityAdHelper.isAdAvailable(activity));
+        AdTestSupport.idle();
+        assertTrue(ActivityAdHelper.isAdAvailable(activity));
+
+        ActivityAdHelper.showAdWithCallback(activity, callback, recorder);
+        AdTestSupport.idle();
+        assertEquals(Arrays.asList("shown:" + unit(3), "opened", "reward", "closed"), events);
+        assertEquals(Arrays.asList(true), results);
+    }
+
+    private static String unit(int n) {
+        return "ca-app-pub-0000000000000000/000000000" + n;
+    }
+}

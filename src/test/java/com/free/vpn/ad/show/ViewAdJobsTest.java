@@ -1,0 +1,143 @@
+package com.free.vpn.ad.show;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.free.vpn.fastvpn.R;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 11, 14 and 15: native ads, banners and the splash-pool ad, each in a caller's container. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewAdJobsTest {
+
+    private static final String NATIVE_HEADLINE = "Ad ca-app-pub-0000000000000000/0000000002";
+
+    private Activity activity;
+    private FrameLayout parent;
+    private FrameLayout container;
+    private final List<String> events = new ArrayList<>();
+
+    private final NativeAdHelper.NativeAdListener nativeListener = new NativeAdHelper.NativeAdListener() {
+        @Override
+        public void onShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onClick() {
+            events.add("click");
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        AdTestSupport.reset();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        parent = new FrameLayout(activity);
+        container = new FrameLayout(activity);
+        parent.addView(container);
+        parent.setVisibility(View.GONE);
+        container.setVisibility(View.GONE);
+        activity.setContentView(parent);
+    }
+
+    @Test
+    public void nativeAdWaitsForTheLoadThenFillsTheContainer() throws Exception {
+        NativeAdHelper.loadNativeAd(activity, container, "home", nativeListener);
+        assertEquals(0, container.getChildCount());
+        Thread.sleep(250);
+        AdTestSupport.idle();
+        assertEquals(1, events.size());
+        assertTrue(hasText(container, NATIVE_HEADLINE));
+        assertEquals(View.VISIBLE, parent.getVisibility());
+    }
+
+    @Test
+    public void cachedNativeAdShowsAtOnceAndItsClickCounts() throws Exception {
+        NativeAdHelper.preloadNativeCache(activity);
+        AdTestSupport.idle();
+        AdDisplayHelper.loadNativeAd(activity, container, "home", nativeListener);
+        AdTestSupport.idle();
+        assertTrue(hasText(container, NATIVE_HEADLINE));
+        assertEquals(View.VISIBLE, container.getVisibility());
+        // TODO click
+    }
+
+    @Test
+    public void splashPoolAdShowsAtOnceWhenCachedElseWhenOneLoads() throws Exception {
+        List<String> shows = new ArrayList<>();
+        InterstitialAdHelper.ShowCallback cb = new InterstitialAdHelper.ShowCallback() {
+            @Override
+            public void onShow() {
+                shows.add("show");
+            }
+
+            @Override
+            public void onClick() {
+                shows.add("click");
+            }
+        };
+        InterstitialAdHelper.preloadAd(activity);
+        AdTestSupport.idle();
+        InterstitialAdHelper.showAdWhenReady(activity, container, "home", cb);
+        AdTestSupport.idle();
+        assertEquals(1, shows.size());
+        assertTrue(hasText(container, NATIVE_HEADLINE));
+
+        AdTestSupport.reset();
+        container.removeAllViews();
+        InterstitialAdHelper.showAdWhenReady(activity, container, "home", cb);
+        assertEquals(0, container.getChildCount());
+        InterstitialAdHelper.preloadAd(activity);
+        AdTestSupport.idle();
+        assertEquals(2, shows.size());
+        assertTrue(hasText(container, NATIVE_HEADLINE));
+    }
+
+    @Test
+    public void eachBannerContainerGetsOneAdViewPerThirtySeconds() {
+        FrameLayout other = new FrameLayout(activity);
+        BannerAdHelper.addBannerContainer(container);
+        BannerAdHelper.addBannerContainer(other);
+        BannerAdHelper.addBannerContainer(container);
+        BannerAdHelper.loadBanners(activity);
+        AdTestSupport.idle();
+        BannerAdHelper.loadBanners(activity);
+        String unit = activity.getString(R.string.home_banner_ad_unit_id);
+        for (ViewGroup group : new ViewGroup[]{container, other}) {
+            assertEquals(1, group.getChildCount());
+            assertEquals(unit, ((AdView) group.getChildAt(0)).getAdUnitId());
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
