@@ -161,6 +161,20 @@ public class AdCacheStore {
                 }
 
                 @Override
+                public void onAdShown(String adPlacement, String platform, String adId) {
+                    if (listener != null) {
+                        listener.onAdShown(adPlacement, platform, adId);
+                    }
+                }
+
+                @Override
+                public void onAdClosed(String adPlacement, String platform, String adId) {
+                    if (listener != null) {
+                        listener.onAdClosed(adPlacement, platform, adId);
+                    }
+                }
+
+                @Override
                 public void onAdClicked(String adPlacement, String platform, String adId, int value) {
                     AdTracker.trackClick(context);
                     if (listener != null) {

@@ -51,4 +51,11 @@ public class AdCache<T> {
         entries.put(placementId, adObj);
     }
 
+    public void remove(String placementId) {
+        if (entries == null) {
+            return;
+        }
+        entries.remove(placementId);
+    }
+
 }

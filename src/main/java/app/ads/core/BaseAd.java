@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.telsavio.telsavio.listener.AdLoadListener;
 import com.telsavio.telsavio.listener.AdLoadStartListener;
 
-import app.ads.sdk.platform.model.AdItem;
+import app.ad.cache.item.AdItem;
 
 /**
  * Holds the per-ad settings a loader reads back when it builds a result: priority, weight, ids,

@@ -10,9 +10,9 @@ import ad.cache.pool.AdCache;
 import ad.cache.pool.DefaultAdCacheManager;
 import ad.cache.pool.FeedAdCache;
 import ad.cache.pool.InterstitialAdCache;
-import ads.sdk.core.ad.pool.NativeAdCache;
+import ad.cache.pool.NativeAdCache;
 import ad.cache.pool.SplashAdCache;
-import ads.sdk.core.cache.CacheHelper;
+import com.free.vpn.core.storage.SettingsStore;
 
 public class AdsInitializer {
 
@@ -30,22 +30,22 @@ public class AdsInitializer {
    * Starts a load or refresh on each pool in turn. This method never calls initializeOnce itself.
    */
   public static void initializeAdManagers(@NonNull Context context) {
-    FeedAdCache.getInstance().refresh(context);
+    FeedAdCache.getInstance().loadAd(context);
     DefaultAdCacheManager.getInstance().loadAd(context);
     InterstitialAdCache.getInstance().loadAd(context);
     NativeAdCache.getInstance().loadAd(context);
     SplashAdCache.getInstance().loadAd(context);
-    AdCache.getInstance().refresh(context);
+    AdCache.getInstance().loadAd(context);
   }
 
   /**
-   * Only the first call reaches CacheHelper.init. Later calls return at once.
+   * Only the first call reaches SettingsStore.init. Later calls return at once.
    */
   public static void initializeOnce(@NonNull Context context) {
     if (initialized) {
       return;
     }
     initialized = true;
-    CacheHelper.init(context);
+    SettingsStore.init(context);
   }
 }

@@ -15,8 +15,8 @@ import com.telsavio.telsavio.listener.AdLoadStartListener;
 
 import app.ads.core.BaseAd;
 
-import app.ads.sdk.platform.model.AdResult;
-import app.ads.sdk.platform.report.AdTracker;
+import app.ad.cache.item.AdResult;
+import ext.sdk.ads.core.track.AdTracker;
 
 import java.util.UUID;
 
@@ -44,7 +44,7 @@ public abstract class AdmobInterstitialBase extends BaseAd {
 
         AdTracker.trackLoaded(context, tagId, getPlacementId(), getAdUnitId(), requestId);
         AdResult result = new AdResult();
-        result.bindAd(ad, getAdUnitId(), getPlacementId(), getWeight());
+        result.load(ad, getAdUnitId(), getPlacementId(), getWeight());
 
         result.setRetryCount(getRetryCount());
         result.setRequestId(requestId);

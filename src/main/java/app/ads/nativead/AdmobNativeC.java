@@ -8,7 +8,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.telsavio.telsavio.listener.AdLoadListener;
 
-import app.ads.sdk.platform.model.NativeAdResultAlt;
+import app.ad.cache.item.NativeAdResultAlt;
 
 /**
  * Native variant that passes AdChoices placement 2 instead of the shared default and wraps results
@@ -40,7 +40,7 @@ public class AdmobNativeC extends NativeAdBase {
         }
 
         NativeAdResultAlt result = new NativeAdResultAlt();
-        result.bindAd(nativeAd, getAdUnitId(), getPlacementId(), getWeight());
+        result.load(nativeAd, getAdUnitId(), getPlacementId(), getWeight());
 
         result.setRetryCount(getRetryCount());
         result.setEcpm(getEcpm());

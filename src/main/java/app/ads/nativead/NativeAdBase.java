@@ -18,8 +18,8 @@ import app.ads.core.BaseAd;
 import com.telsavio.telsavio.listener.AdEventListener;
 import com.telsavio.telsavio.listener.AdLoadListener;
 
-import app.ads.sdk.platform.model.AdReportUtil;
-import app.ads.sdk.util.AdConstants;
+import app.ad.cache.item.AdReportUtil;
+import ads.sdk.core.config.AdConstants;
 
 /**
  * Native loading for one placement; repeat requests for the same ad unit are throttled through
@@ -44,7 +44,7 @@ public abstract class NativeAdBase extends BaseAd {
 
         AdReportUtil result = new AdReportUtil();
 
-        result.bindAd(nativeAd, getAdUnitId(), getPlacementId(), getWeight());
+        result.load(nativeAd, getAdUnitId(), getPlacementId(), getWeight());
 
         result.setRetryCount(getRetryCount());
         result.setEcpm(getEcpm());

@@ -29,6 +29,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -83,15 +84,19 @@ public class ApiServer {
     }
 
     /**
-     * One server per process for tests, on the port of -Dvpn.api.port (default: a free one). It
-     * points -Dvpn.api.base at itself, so it must run before ApiUrls is first read.
+     * One server per process for tests. Unless -Dvpn.api.base is set already, it starts on the port
+     * of -Dvpn.api.port (default: a free one) and points -Dvpn.api.base at itself. If ApiUrls has
+     * read another address already, it moves to the port ApiUrls names.
      */
     public static synchronized ApiServer shared() throws IOException {
         if (shared == null) {
-            shared = start(Integer.getInteger(PORT_PROPERTY, 0));
-            System.setProperty(BASE_PROPERTY, shared.getBaseUrl());
-            if (!ApiUrls.BASE_URL.equals(shared.getBaseUrl())) {
-                throw new IllegalStateException("ApiUrls was read before the server started");
+            if (System.getProperty(BASE_PROPERTY) == null) {
+                shared = start(Integer.getInteger(PORT_PROPERTY, 0));
+                System.setProperty(BASE_PROPERTY, shared.getBaseUrl());
+            }
+            if (shared == null || !ApiUrls.BASE_URL.equals(shared.getBaseUrl())) {
+                if (shared != null) shared.stop();
+                shared = start(URI.create(ApiUrls.BASE_URL).getPort());
             }
         }
         return shared;

@@ -21,9 +21,8 @@ import com.telsavio.telsavio.ad.ui.NativeAdBinder;
 import com.telsavio.telsavio.ad.ui.activity.NativeAdActivity;
 import com.telsavio.telsavio.listener.AdEventListener;
 
-import ads.sdk.core.ad.display.holder.nativead.NativeAdCache;
-import ads.sdk.core.res.AdViewIds;
-import ads.sdk.core.res.AdViewLayouts;
+import app.ads.nativead.NativeAdCache;
+import com.free.vpn.fastvpn.R;
 import ads.sdk.core.config.AdConstants;
 import ads.sdk.core.config.AdLayoutConfig;
 
@@ -31,6 +30,11 @@ import java.util.List;
 import java.util.UUID;
 
 public class AdReportUtil extends BaseAd<UnifiedNativeAd> {
+  /**
+   * Reported in place of a request id by the native platform's click and close events.
+   */
+  public static final String AD_TYPE = "admob_native";
+
   /**
    * Shared by all instances, so only one native ad is held here at a time. Each show overwrites
    * these fields, and clearAd resets the ad and its listener.
@@ -101,14 +105,14 @@ public class AdReportUtil extends BaseAd<UnifiedNativeAd> {
    */
   private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView, boolean isCustomLayout) throws Exception {
 
-    adView.setHeadlineView(adView.findViewById(AdViewIds.ad_headline));
-    adView.setBodyView(adView.findViewById(AdViewIds.ad_body));
-    adView.setCallToActionView(adView.findViewById(AdViewIds.ad_call_to_action));
-    adView.setIconView(adView.findViewById(AdViewIds.ad_app_icon));
-    adView.setPriceView(adView.findViewById(AdViewIds.ad_price));
-    adView.setStarRatingView(adView.findViewById(AdViewIds.ad_stars));
-    adView.setAdvertiserView(adView.findViewById(AdViewIds.ad_advertiser));
-    adView.setStoreView(adView.findViewById(AdViewIds.ad_store));
+    adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+    adView.setBodyView(adView.findViewById(R.id.ad_body));
+    adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+    adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+    adView.setPriceView(adView.findViewById(R.id.ad_price));
+    adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+    adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+    adView.setStoreView(adView.findViewById(R.id.ad_store));
 
     // Styling applies only to the built-in layout. Custom layouts keep their own look.
     if (!isCustomLayout) {
@@ -173,8 +177,8 @@ public class AdReportUtil extends BaseAd<UnifiedNativeAd> {
       adView.getAdvertiserView().setVisibility(View.VISIBLE);
     }
 
-    MediaView mediaView = adView.findViewById(AdViewIds.ad_media);
-    ImageView mainImageView = adView.findViewById(AdViewIds.ad_image);
+    MediaView mediaView = adView.findViewById(R.id.ad_media);
+    ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
     // Video goes into the MediaView and the main image is hidden. Otherwise the MediaView is
     // hidden and the image view shows the picture.
@@ -228,12 +232,12 @@ public class AdReportUtil extends BaseAd<UnifiedNativeAd> {
           if (adLayoutView instanceof UnifiedNativeAdView) {
             adView = (UnifiedNativeAdView) adLayoutView;
           } else {
-            adView = (adLayoutView.findViewById(AdViewIds.native_view_container));
+            adView = (adLayoutView.findViewById(R.id.native_view_container));
           }
 
           populateAdView(ad, adView, true);
         } else {
-          UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(nativeAdContainer.getContext()).inflate(AdViewLayouts.admob_native_unified, null);
+          UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(nativeAdContainer.getContext()).inflate(R.layout.admob_native_unified, null);
           adLayoutView = adView;
           populateAdView(ad, adView, false);
         }
@@ -244,7 +248,7 @@ public class AdReportUtil extends BaseAd<UnifiedNativeAd> {
         if (adLayoutView instanceof UnifiedNativeAdView) {
           adView = (UnifiedNativeAdView) adLayoutView;
         } else {
-          adView = (adLayoutView.findViewById(AdViewIds.native_view_container));
+          adView = (adLayoutView.findViewById(R.id.native_view_container));
         }
 
         populateAdView(ad, adView, true);
@@ -279,12 +283,12 @@ public class AdReportUtil extends BaseAd<UnifiedNativeAd> {
         if (adLayoutView instanceof UnifiedNativeAdView) {
           adView = (UnifiedNativeAdView) adLayoutView;
         } else {
-          adView = (adLayoutView.findViewById(AdViewIds.native_view_container));
+          adView = (adLayoutView.findViewById(R.id.native_view_container));
         }
 
         populateAdView(ad, adView, true);
       } else {
-        UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(nativeAdContainer.getContext()).inflate(AdViewLayouts.admob_native_unified, null);
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(nativeAdContainer.getContext()).inflate(R.layout.admob_native_unified, null);
         adLayoutView = adView;
         populateAdView(ad, adView, false);
       }

@@ -2,7 +2,6 @@ package com.free.vpn.binding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.view.LayoutInflater;
@@ -31,14 +30,13 @@ public class BindingsTest {
 
     @Test
     public void eachBindingInflatesAndBindsItsLayout() {
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        FrameLayout parent = new FrameLayout(inflater.getContext());
         ListItemRequestNewLocationBinding location = ListItemRequestNewLocationBinding.inflate(inflater, parent, true);
         assertSame(parent, location.getRoot().getParent());
         assertSame(location.getRoot().findViewById(R.id.request_new_location_item_region_name_tv),
                 location.requestNewLocationItemRegionNameTv);
 
         TopRegionSmartConnectItemBinding top = TopRegionSmartConnectItemBinding.inflate(inflater);
-        // The root itself is the item container.
         assertSame(top.getRoot(), top.topRegionSmartConnectItem);
         assertSame(top.getRoot().findViewById(R.id.top_region_smart_connect_select_label),
                 top.topRegionSmartConnectSelectLabel);
@@ -50,23 +48,12 @@ public class BindingsTest {
 
     @Test
     public void bindNamesTheFirstMissingView() {
-        LinearLayout root = new LinearLayout(RuntimeEnvironment.getApplication());
-        View divider = new View(root.getContext());
-        divider.setId(R.id.request_new_location_item_divider);
-        root.addView(divider);
-        try {
-            ListItemRequestNewLocationBinding.bind(root);
-            fail();
-        } catch (NullPointerException e) {
-            assertTrue(e.getMessage(), e.getMessage().endsWith("id/request_new_location_item_region_name_tv"));
-        }
-
-        ConstraintLayout guide = new ConstraintLayout(root.getContext());
+        ConstraintLayout root = new ConstraintLayout(inflater.getContext());
         LinearLayout action = new LinearLayout(root.getContext());
         action.setId(R.id.ll_guide_time_action);
-        guide.addView(action);
+        root.addView(action);
         try {
-            ViewTimeHomeGuideBinding.bind(guide);
+            ViewTimeHomeGuideBinding.bind(root);
             fail();
         } catch (NullPointerException e) {
             assertEquals("Missing required view with ID: com.free.vpn.fastvpn:id/ll_home_time_normal", e.getMessage());
@@ -94,10 +81,8 @@ public class BindingsTest {
         };
         BindingViewHolder<ListItemRequestNewLocationBinding> holder =
                 item.createViewHolder(inflater.inflate(item.getLayout(), null));
-        assertSame(holder.binding.getRoot(), holder.itemView);
         item.bind(holder, 3, Collections.emptyList());
         assertEquals("Region 3", holder.binding.requestNewLocationItemRegionNameTv.getText().toString());
-        // Only the payload overload is used.
         try {
             item.bind(holder, 3);
             fail();

@@ -58,6 +58,10 @@ public final class SettingsStore {
         return prefs().getString(key, def);
     }
 
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
     public static void remove(String key) {
         prefs().edit().remove(key).remove(key + CLASS_SUFFIX).apply();
     }

@@ -3,7 +3,6 @@ package com.free.vpn.common.appproxy;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,9 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -38,14 +35,19 @@ public class ProxyAppAdapterTest {
     }
 
     private static List<String> saved() {
-        return SettingsStore.getObject(ProxyAppPrefs.KEY_BLOCKED_PACKAGES, Collections.<String>emptyList());
+        return SettingsStore.getObject(ProxyAppPrefs.KEY_BLOCKED_PACKAGES, null);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
     }
 
     @Test
     public void togglingRowsSavesBlockedPackagesAndSelectedCount() {
-        Context context = RuntimeEnvironment.getApplication();
         final int[] changes = {0};
-        ProxyAppAdapter adapter = new ProxyAppAdapter(context);
+        ProxyAppAdapter adapter = new ProxyAppAdapter(RuntimeEnvironment.getApplication());
         adapter.setListener(new ProxyAppListener() {
             @Override
             public void onSelectionChanged() {
@@ -55,14 +57,11 @@ public class ProxyAppAdapterTest {
         ProxyAppPrefs.totalCount = 4;
         // An app without a package is never stored as blocked.
         adapter.setItems(Arrays.asList(app("Alpha", "com.a", true, 0), app("Beta", "com.b", true, 1),
-                        app("NoPkg", "", true, 3)),
-                new ArrayList<>(Collections.singletonList(app("Gamma", "com.c", false, 2))));
-        RecyclerView list = new RecyclerView(context);
-        list.setLayoutManager(new LinearLayoutManager(context));
+                app("NoPkg", "", true, 3)), Collections.singletonList(app("Gamma", "com.c", false, 2)));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         list.setAdapter(adapter);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        layout(list);
 
         // Unselected apps come first.
         View gamma = list.getChildAt(0);
@@ -72,25 +71,19 @@ public class ProxyAppAdapterTest {
                 shadowOf(gamma.findViewById(R.id.app_proxy_switch_dot).getBackground()).getCreatedFromResId());
 
         list.getChildAt(1).performClick(); // Alpha off
-        ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("com.c", "com.a"), saved());
         assertEquals(2, ProxyAppPrefs.selectedCount);
-
         gamma.performClick(); // Gamma on
-        ShadowLooper.idleMainLooper();
         assertEquals(Collections.singletonList("com.a"), saved());
         assertEquals(3, ProxyAppPrefs.selectedCount);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        assertEquals(R.drawable.bg_proxy_app_item_selected,
-                shadowOf(list.getChildAt(0).getBackground()).getCreatedFromResId());
+        layout(list);
+        assertEquals(R.drawable.bg_proxy_app_item_selected, shadowOf(gamma.getBackground()).getCreatedFromResId());
 
         adapter.setAllSelected(false);
         assertEquals(Arrays.asList("com.c", "com.a", "com.b"), saved());
         assertEquals(1, ProxyAppPrefs.selectedCount);
         adapter.setAllSelected(true);
-        assertEquals(Collections.<String>emptyList(), saved());
+        assertEquals(Collections.emptyList(), saved());
         assertEquals(4, ProxyAppPrefs.selectedCount);
         assertEquals(4, changes[0]);
     }

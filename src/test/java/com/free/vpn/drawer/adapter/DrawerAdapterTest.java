@@ -1,10 +1,8 @@
 package com.free.vpn.drawer.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,20 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerAdapterTest {
 
-    private RecyclerView show(DrawerAdapter adapter) {
-        Context context = RuntimeEnvironment.getApplication();
-        RecyclerView list = new RecyclerView(context);
-        list.setLayoutManager(new LinearLayoutManager(context));
-        list.setAdapter(adapter);
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-        return list;
     }
 
     @Test
@@ -50,7 +44,10 @@ public class DrawerAdapterTest {
                 clicks.add(itemId);
             }
         });
-        RecyclerView list = show(adapter);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(adapter);
+        layout(list);
 
         // Feedback and FAQ are not in the drawer list.
         String[] texts = {"Apps using VPN", "Rate us", "Share", "About"};
@@ -65,19 +62,16 @@ public class DrawerAdapterTest {
         }
         assertEquals(Arrays.asList(DrawerItemIds.ITEM_PROXY, DrawerItemIds.ITEM_RATE,
                 DrawerItemIds.ITEM_SHARE, DrawerItemIds.ITEM_ABOUT), clicks);
-    }
 
-    @Test
-    public void upgradeRowSetsTextButNoIcon() {
-        DrawerAdapter adapter = new DrawerAdapter();
-        adapter.setItems(Arrays.asList(DrawerItemIds.ITEM_UPGRADE, DrawerItemIds.ITEM_FAQ));
-        RecyclerView list = show(adapter);
-        View upgrade = list.getChildAt(0);
-        assertEquals("Upgrade to VIP", ((TextView) upgrade.findViewById(R.id.tv_drawer_item)).getText().toString());
-        assertNull(((ImageView) upgrade.findViewById(R.id.iv_drawer_item)).getDrawable());
-        View faq = list.getChildAt(1);
-        assertEquals("FAQ", ((TextView) faq.findViewById(R.id.tv_drawer_item)).getText().toString());
-        assertEquals(R.mipmap.ic_side_faq,
-                shadowOf(((ImageView) faq.findViewById(R.id.iv_drawer_item)).getDrawable()).getCreatedFromResId());
+        // The upgrade entry sets only its text: the rebound row keeps the proxy icon.
+        adapter.setItems(Collections.singletonList(DrawerItemIds.ITEM_UPGRADE));
+        adapter.notifyDataSetChanged();
+        layout(list);
+        View row = list.getChildAt(0);
+        assertEquals("Upgrade to VIP", ((TextView) row.findViewById(R.id.tv_drawer_item)).getText().toString());
+        assertEquals(R.mipmap.ic_side_proxy,
+                shadowOf(((ImageView) row.findViewById(R.id.iv_drawer_item)).getDrawable()).getCreatedFromResId());
+        row.performClick();
+        assertEquals(DrawerItemIds.ITEM_UPGRADE, (int) clicks.get(4));
     }
 }

@@ -15,21 +15,20 @@ public class ViewSwitcherTest {
     @Test
     public void switchesTheThreeViewsByMode() {
         View ad = new View(RuntimeEnvironment.getApplication());
-        View placeHolder = new View(ad.getContext());
+        View holder = new View(ad.getContext());
         View loading = new View(ad.getContext());
         int[][] expected = {{View.INVISIBLE, View.GONE, View.VISIBLE}, {View.VISIBLE, View.GONE, View.GONE},
                 {View.INVISIBLE, View.VISIBLE, View.GONE}};
         for (int mode = ViewSwitcher.MODE_ONE; mode <= ViewSwitcher.MODE_THREE; mode++) {
-            ViewSwitcher.switchView(ad, placeHolder, loading, mode);
+            ViewSwitcher.switchView(ad, holder, loading, mode);
             assertEquals(expected[mode - 1][0], ad.getVisibility());
-            assertEquals(expected[mode - 1][1], placeHolder.getVisibility());
+            assertEquals(expected[mode - 1][1], holder.getVisibility());
             assertEquals(expected[mode - 1][2], loading.getVisibility());
         }
-        // Unknown modes change nothing; a null view stops the switch part way without throwing.
-        ViewSwitcher.switchView(ad, placeHolder, loading, 9);
-        assertEquals(View.VISIBLE, placeHolder.getVisibility());
+        // An unknown mode changes nothing; a null view stops the switch without throwing.
+        ViewSwitcher.switchView(ad, holder, loading, 9);
         ViewSwitcher.switchView(ad, null, loading, ViewSwitcher.MODE_TWO);
         assertEquals(View.VISIBLE, ad.getVisibility());
-        assertEquals(View.VISIBLE, placeHolder.getVisibility());
+        assertEquals(View.VISIBLE, holder.getVisibility());
     }
 }

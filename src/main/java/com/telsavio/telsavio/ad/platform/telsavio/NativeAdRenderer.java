@@ -11,7 +11,7 @@ import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 
 import adkit.common.core.R;
 import ad.cache.pool.AdConfigManager;
-import adkit.common.core.ads.report.AdReporter;
+import ext.sdk.ads.core.track.AdTracker;
 import adkit.common.core.image.ImageLoader;
 
 import com.telsavio.telsavio.listener.AdEventListener;
@@ -89,12 +89,12 @@ public class NativeAdRenderer {
             @Override
             public void onClick(View v) {
                 if (null != listener){
-                    listener.onAdClick(adWrapper.getAdCacheId(),adWrapper.getPlatformType(),adWrapper.getLoadTime(),1);
+                    listener.onAdClicked(adWrapper.getRequestId(),adWrapper.getScene(),adWrapper.getPlacement(),1);
                 }
                 // The report id is the ad id with the layout index appended, e.g. ad id "42" with
                 // layout 1 gives "421".
-                AdReporter.reportClick(adWrapper.getPlatformType(),adWrapper.getLoadTime(), telsaVioPushBean.getAdId()+layoutIndex);
-                AdConfigManager.getInstance().incrementClickCount(AdConfigManager.getInstance().buildKey(adWrapper.getPlatformId(), telsaVioPushBean.getAdId()));
+                AdTracker.reportClick(adWrapper.getScene(),adWrapper.getLoadTime(), telsaVioPushBean.getAdId()+layoutIndex);
+                AdConfigManager.getInstance().incrementClickCount(AdConfigManager.getInstance().buildKey(adWrapper.getPriority(), telsaVioPushBean.getAdId()));
                 AdClickHelper.onAdClicked(mContentAdView.getContext(),telsaVioPushBean,"_native");
             }
         });
@@ -102,10 +102,10 @@ public class NativeAdRenderer {
             @Override
             public void onClick(View v) {
                 if (null != listener){
-                    listener.onAdClick(adWrapper.getAdCacheId(),adWrapper.getPlatformType(),adWrapper.getLoadTime(),2);
+                    listener.onAdClicked(adWrapper.getRequestId(),adWrapper.getScene(),adWrapper.getPlacement(),2);
                 }
-                AdReporter.reportClick(adWrapper.getPlatformType(),adWrapper.getLoadTime(), telsaVioPushBean.getAdId()+layoutIndex);
-                AdConfigManager.getInstance().incrementClickCount(AdConfigManager.getInstance().buildKey(adWrapper.getPlatformId(), telsaVioPushBean.getAdId()));
+                AdTracker.reportClick(adWrapper.getScene(),adWrapper.getLoadTime(), telsaVioPushBean.getAdId()+layoutIndex);
+                AdConfigManager.getInstance().incrementClickCount(AdConfigManager.getInstance().buildKey(adWrapper.getPriority(), telsaVioPushBean.getAdId()));
                 AdClickHelper.onAdClicked(mContentAdView.getContext(),telsaVioPushBean,"_native");
             }
         });
@@ -124,17 +124,17 @@ public class NativeAdRenderer {
         try {
             bindViews(mContentAdView, pushBean, listener);
         } catch (Exception e) {
-            AdReporter.reportShowFailed(adWrapper.getPlatformType(), adWrapper.getLoadTime(), pushBean.getAdId());
+            AdTracker.reportShowFailed(adWrapper.getScene(), adWrapper.getLoadTime(), pushBean.getAdId());
             e.printStackTrace();
         }
-        AdReporter.reportShow(adWrapper.getPlatformType(), adWrapper.getLoadTime(), pushBean.getAdId()+layoutIndex);
+        AdTracker.reportShow(adWrapper.getScene(), adWrapper.getLoadTime(), pushBean.getAdId()+layoutIndex);
         // Replaces whatever the group held, so only one ad is ever shown in it.
         group.removeAllViews();
         group.addView(mContentAdView);
         // The show count key uses the plain ad id, without the layout index used in reports.
-        AdConfigManager.getInstance().recordShow(AdConfigManager.getInstance().buildKey(adWrapper.getPlatformId(), pushBean.getAdId()));
+        AdConfigManager.getInstance().recordShow(AdConfigManager.getInstance().buildKey(adWrapper.getPriority(), pushBean.getAdId()));
         if (null != listener){
-            listener.onAdShow(adWrapper.getAdCacheId(),adWrapper.getPlatformType(),adWrapper.getLoadTime());
+            listener.onAdShown(adWrapper.getRequestId(),adWrapper.getScene(),adWrapper.getPlacement());
         }
     }
 }

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.telsavio.telsavio.ad.platform.telsavio.AdConstants;
 import com.telsavio.telsavio.ad.platform.telsavio.NativeAdRenderer;
 import com.telsavio.telsavio.ad.ui.activity.TelsaVioAdActivity;
 import com.telsavio.telsavio.listener.AdEventListener;
 
-import adkit.common.core.ads.base.BaseAd;
+import ads.sdk.core.config.AdConstants;
+import app.ad.cache.item.BaseAd;
 
 import ad.cache.pool.AdConfigManager;
 
@@ -29,19 +29,19 @@ public class TelsaVioPushAd extends BaseAd<TelsaVioPushBean> {
     }
 
     public TelsaVioPushBean getPushBean() {
-        if (bean == null) return null;
-        return bean;
+        if (ad == null) return null;
+        return ad;
     }
 
     @Override
-    public void setAdData(TelsaVioPushBean bean, String platformId, String platformType, int loadType) {
-        // Each setAdData call gets a new cache id and resets the load time, so reusing a wrapper
+    public void load(TelsaVioPushBean bean, String platformId, String platformType, int loadType) {
+        // Each load call gets a new request id and resets the load time, so reusing a wrapper
         // makes it a new ad to listeners.
-        adCacheId = UUID.randomUUID().toString();
-        this.bean = bean;
-        this.platformId = platformId;
-        this.platformType = platformType;
-        this.placedId = loadType;
+        requestId = UUID.randomUUID().toString();
+        this.ad = bean;
+        this.placement = platformId;
+        this.scene = platformType;
+        this.priority = loadType;
         loadTime = System.currentTimeMillis();
     }
 
@@ -57,11 +57,11 @@ public class TelsaVioPushAd extends BaseAd<TelsaVioPushBean> {
             TelsaVioSplashPushBean splashAdPushBean = new TelsaVioSplashPushBean();
             // The platform type is copied into the bean itself as well as the wrapper passed to
             // the activity.
-            pushBean.setPlatformType(getPlatformType());
+            pushBean.setPlatformType(getScene());
             splashAdPushBean.setTelsaVioPushBean(pushBean);
-            splashAdPushBean.setPlatformType(getPlatformType());
-            splashAdPushBean.setPlatformId(getPlatformId());
-            splashAdPushBean.setAdCacheId(getAdCacheId());
+            splashAdPushBean.setPlatformType(getScene());
+            splashAdPushBean.setPlatformId(getPriority());
+            splashAdPushBean.setAdCacheId(getRequestId());
             Intent intent = new Intent(context, TelsaVioAdActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable(AdConstants.EXTRA_PUSH_BEAN, splashAdPushBean);
@@ -75,11 +75,11 @@ public class TelsaVioPushAd extends BaseAd<TelsaVioPushBean> {
     }
 
     @Override
-    public boolean isReady(Context context) {
-        if (!super.isReady(context)) {
+    public boolean isAvailable(Context context) {
+        if (!super.isAvailable(context)) {
             return false;
         }
-        if (bean == null) return false;
+        if (ad == null) return false;
         return true;
     }
 
@@ -89,7 +89,7 @@ public class TelsaVioPushAd extends BaseAd<TelsaVioPushBean> {
     }
 
     @Override
-    public void showInGroup(@NonNull Context context, ViewGroup viewGroup, int intervalTime, AdEventListener listener) {
+    public void renderInGroupWithLayout(@NonNull Context context, ViewGroup viewGroup, int intervalTime, AdEventListener listener) {
         renderInGroup(context, viewGroup, listener);
     }
 }

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.telsavio.telsavio.ad.platform.telsavio.AdConstants;
-import com.telsavio.telsavio.unit.SplashAdsActivity;
+import com.free.vpn.core.storage.SettingsStore;
+import com.telsavio.telsavio.ad.ui.activity.TelsaVioAdActivity;
 
-import adkit.common.core.storage.CacheConfig;
-import adkit.common.core.storage.CacheHelper;
+import ads.sdk.core.config.AdConstants;
+import lib.app.ad.store.CacheConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -68,13 +68,13 @@ public class TelsaVioSplashAd extends TelsaVioPushAd {
     }
 
     /**
-     * Unlike setAdData, this keeps the existing adCacheId.
+     * Unlike load, this keeps the existing request id.
      */
     public void setSplashData(TelsaVioPushBean bean, String platformId, String platformType, int loadType, int skipTime, int countDown) {
-        this.bean = bean;
-        this.platformId = platformId;
-        this.platformType = platformType;
-        this.placedId = loadType;
+        this.ad = bean;
+        this.placement = platformId;
+        this.scene = platformType;
+        this.priority = loadType;
         loadTime = System.currentTimeMillis();
         this.skipTime = skipTime;
         this.countDownTime = countDown;
@@ -91,21 +91,21 @@ public class TelsaVioSplashAd extends TelsaVioPushAd {
     public void showSplash(Context context) {
         TelsaVioPushBean pushBean = getPushBean();
         if (pushBean == null ) return;
-        pushBean.setPlatformType(getPlatformType());
+        pushBean.setPlatformType(getScene());
         // No cache id is set here, unlike startAdActivity.
         TelsaVioSplashPushBean splashAdPushBean = new TelsaVioSplashPushBean();
         splashAdPushBean.setSkipTime(getSkipTime());
         splashAdPushBean.setCountDownTime(getCountDownTime());
         splashAdPushBean.setTelsaVioPushBean(pushBean);
-        splashAdPushBean.setPlatformType(getPlatformType());
-        splashAdPushBean.setPlatformId(getPlatformId());
-        Intent intent = new Intent(context, SplashAdsActivity.class);
+        splashAdPushBean.setPlatformType(getScene());
+        splashAdPushBean.setPlatformId(getPriority());
+        Intent intent = new Intent(context, TelsaVioAdActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(AdConstants.EXTRA_PUSH_BEAN, splashAdPushBean);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtras(bundle);
         try {
-            // A missing SplashAdsActivity is ignored silently.
+            // A missing activity is ignored silently.
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
 
@@ -113,13 +113,13 @@ public class TelsaVioSplashAd extends TelsaVioPushAd {
     }
 
     @Override
-    public boolean isReady(Context context) {
-        if (!super.isReady(context)) {
+    public boolean isAvailable(Context context) {
+        if (!super.isAvailable(context)) {
             return false;
         }
         // The cached image path is stored under a prefix plus the image url; an empty result means
         // not cached yet.
-        String imgPath = CacheHelper.getString(CacheConfig.IMAGE_CACHE_KEY_PREFIX + bean.getPushImageUrl(), "");
+        String imgPath = SettingsStore.getString(CacheConfig.IMAGE_CACHE_KEY_PREFIX + ad.getPushImageUrl(), "");
         if (TextUtils.isEmpty(imgPath)) return false;
         // Hashing proves the cached file still exists and can be read; the hash value itself is
         // not compared.
