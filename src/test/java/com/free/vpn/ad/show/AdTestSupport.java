@@ -1,5 +1,7 @@
 package com.free.vpn.ad.show;
 
+import android.os.SystemClock;
+
 import com.free.vpn.ad.loader.BannerAdManager;
 import com.free.vpn.ad.loader.BatchAdManager;
 import com.free.vpn.ad.loader.InterstitialAdManager;
@@ -21,6 +23,7 @@ import java.lang.reflect.Modifier;
 import java.util.Map;
 
 import ad.cache.pool.AdCacheStore;
+import ad.cache.pool.AdConfigManager;
 import ad.cache.pool.SplashAdCache;
 import app.ad.cache.item.AdItem;
 import app.ads.interstitial.InterstitialManager;
@@ -57,8 +60,11 @@ final class AdTestSupport {
                 }
             }
         }
+        // The framework's clock (DateUtils.isToday) runs apart from the app's System clock here.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         SettingsStore.init(RuntimeEnvironment.getApplication());
         vpn("", BaseService.State.Idle);
+        AdConfigManager.getInstance().updateConfig(null);
         AdInitializer.initAds();
     }
 
@@ -73,7 +79,7 @@ final class AdTestSupport {
 
     /** The SDK object an item wraps, so a test can act as the user on it. */
     @SuppressWarnings("unchecked")
-    static <T> T sdkAd(AdItem item) throws Exception {
+    static <T> T sdkAd(Object item) throws Exception {
         Field f = AdItem.class.getDeclaredField("ad");
         f.setAccessible(true);
         return (T) f.get(item);

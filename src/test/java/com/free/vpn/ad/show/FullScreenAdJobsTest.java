@@ -34,7 +34,7 @@ public class FullScreenAdJobsTest {
     private final List<Boolean> results = new ArrayList<>();
     private final AdLoadCallback callback = (success, aid, aidP, act) -> results.add(success);
 
-    /** Records every event; the second argument of shown is kept to check the placement. */
+    /** Records every event; shown keeps its scene, the config's placement id. */
     private final RewardAdListener recorder = new RewardAdListener() {
         @Override
         public void onAdShown(String requestId, String scene, String placement) {
@@ -80,7 +80,7 @@ public class FullScreenAdJobsTest {
         InterstitialAdHelper2.showAdIfAllowed(activity, "home", recorder);
         AdTestSupport.idle();
         sdk.performClick();
-        assertEquals(Arrays.asList("shown:" + unit(1), "closed", "clicked"), events);
+        assertEquals(Arrays.asList("shown:cot_adb_i_h", "closed", "clicked"), events);
         assertEquals(1, AdFrequencyLimiter.getShowCount());
         assertEquals(1, AdFrequencyLimiter.getClickCount());
 
@@ -95,7 +95,7 @@ public class FullScreenAdJobsTest {
     }
 
     @Test
-    public void facebookInterstitialReportsItsPlacementId() throws Exception {
+    public void facebookInterstitialShowsThroughThePrimaryPool() throws Exception {
         AdConstants.getAdSettings().setConnectAdCloud(
                 new ArrayList<>(Arrays.asList(new AdConfig("cot_fb_i_h", 100002, 1, "fb_unit"))));
         InterstitialAdHelper2.preloadAd(activity, "home");
@@ -106,7 +106,7 @@ public class FullScreenAdJobsTest {
         InterstitialAdHelper2.showAd(activity, "home", recorder);
         sdk.performClick();
         AdTestSupport.idle();
-        assertEquals(Arrays.asList("clicked", "shown:fb_unit", "closed"), events);
+        assertEquals(Arrays.asList("clicked", "shown:cot_fb_i_h", "closed"), events);
         assertEquals(1, AdFrequencyLimiter.getClickCount());
     }
 
@@ -120,7 +120,7 @@ public class FullScreenAdJobsTest {
 
         InterstitialAdHelper2.showAd(activity, "home", recorder);
         AdTestSupport.idle();
-        assertEquals(Arrays.asList("shown:" + unit(1), "closed"), events);
+        assertEquals(Arrays.asList("shown:spec_adb_i_h", "closed"), events);
     }
 
     @Test
@@ -159,11 +159,7 @@ public class FullScreenAdJobsTest {
 
         ActivityAdHelper.showAdWithCallback(activity, callback, recorder);
         AdTestSupport.idle();
-        assertEquals(Arrays.asList("shown:" + unit(3), "opened", "reward", "closed"), events);
+        assertEquals(Arrays.asList("shown:reward_adb_h", "opened", "reward", "closed"), events);
         assertEquals(Arrays.asList(true), results);
-    }
-
-    private static String unit(int n) {
-        return "ca-app-pub-0000000000000000/000000000" + n;
     }
 }

@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.free.vpn.common.cloud.TelsavioConfigResponse;
 import com.free.vpn.fastvpn.R;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import ad.cache.pool.AdConfigManager;
+import ad.cache.pool.SplashAdCache;
 
 /** Jobs 11, 14 and 15: native ads, banners and the splash-pool ad, each in a caller's container. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +79,26 @@ public class ViewAdJobsTest {
     public void cachedNativeAdShowsAtOnceAndItsClickCounts() throws Exception {
         NativeAdHelper.preloadNativeCache(activity);
         AdTestSupport.idle();
+        UnifiedNativeAd sdk = AdTestSupport.sdkAd(SplashAdCache.getInstance().cachedAds.get(0));
         AdDisplayHelper.loadNativeAd(activity, container, "home", nativeListener);
-        AdTestSupport.idle();
         assertTrue(hasText(container, NATIVE_HEADLINE));
         assertEquals(View.VISIBLE, container.getVisibility());
-        // TODO click
+        sdk.performClick();
+        assertEquals(Arrays.asList("show", "click"), events);
+        assertEquals(1, AdFrequencyLimiter.getClickCount());
+    }
+
+    @Test
+    public void withNoNativeAdAHouseBannerFillsTheContainer() {
+        AdConfigManager.getInstance().updateConfig(new Gson().fromJson("{\"telsavio_sense_configs\":"
+                + "[{\"platformId\":130001,\"sceneConfigs\":[{\"adId\":\"house\",\"clickCountMax\":3,"
+                + "\"showCountMax\":9,\"weight\":1}]}],\"telsavio_push_beans\":[{\"adId\":\"house\","
+                + "\"pushTitle\":\"House VPN\",\"pushDesc\":\"Fast\",\"btnDesc\":\"INSTALL\"}]}",
+                TelsavioConfigResponse.class));
+        NativeAdHelper.preloadNativeAds(activity);
+        NativeAdHelper.loadNativeAd(activity, container, "home", nativeListener);
+        assertTrue(hasText(container, "House VPN"));
+        assertEquals(Arrays.asList("show"), events);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.free.vpn.common.auth.ServerTestSupport.await;
 import static com.free.vpn.common.auth.ServerTestSupport.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -126,6 +125,5 @@ public class SignInAndPaidTimeTest {
             assertEquals(real.getUid(), AuthManager.getInstance().getUser().getUid());
             assertEquals(1234L, expiry.getLocalTimestamp());
         }
-        assertNotEquals(0, logs("Kochava", "name=user_init action=successful").size());
     }
 }

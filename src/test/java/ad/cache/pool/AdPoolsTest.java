@@ -1,0 +1,150 @@
+package ad.cache.pool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.free.vpn.common.bean.AdCloudConfig;
+import com.free.vpn.core.storage.SettingsStore;
+import com.free.vpn.init.ads.AdConfigProvider;
+import com.telsavio.telsavio.listener.AdEventListener;
+import com.telsavio.telsavio.listener.RewardAdListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.sdk.core.config.AdConstants;
+import app.ad.cache.item.AdItem;
+import app.ad.cache.item.AdResult;
+import app.ads.init.AdsInitializer;
+import app.ads.interstitial.InterstitialManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdPoolsTest {
+
+    private Context context;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        SettingsStore.init(context);
+        InterstitialManager.wrappers = null;
+        // The local settings, as AdInitializer.initAds builds them from AdConfigProvider.
+        AdConfigProvider provider = new AdConfigProvider();
+        AdCloudConfig settings = new AdCloudConfig();
+        settings.setNativeAdCloud(provider.getNativeAds());
+        settings.setVideoAdCloud(provider.getRewardAds());
+        settings.setConnectAdCloud(provider.getCotInterstitialAds());
+        settings.setSpecialAdCloud(provider.getSpecInterstitialAds());
+        settings.setAdMaxCacheCount(10);
+        AdConstants.applySettings(settings);
+    }
+
+    private RewardAdListener recorder() {
+        return new RewardAdListener() {
+            @Override
+            public void onAdShown(String requestId, String scene, String placement) {
+                events.add("shown " + scene);
+            }
+
+            @Override
+            public void onAdOpened(String requestId, String scene, String placement) {
+                events.add("opened");
+            }
+
+            @Override
+            public void onRewardEarned(String requestId, String scene, String placement) {
+                events.add("reward");
+            }
+
+            @Override
+            public void onAdClosed(String requestId, String scene, String placement) {
+                events.add("closed");
+            }
+        };
+    }
+
+    @Test
+    public void initializedPoolsLoadFromTheirConfigListsAndShow() {
+        AdsInitializer.initializeAds(context);
+        AdsInitializer.initializeAdManagers(context);
+        ShadowLooper.idleMainLooper();
+
+        DefaultAdCacheManager interstitials = DefaultAdCacheManager.getInstance();
+        assertEquals(3, interstitials.platforms.size());
+        assertTrue(interstitials.hasAvailableAd(context));
+        // The special pool asks for the same AdMob unit while the default pool's request is in
+        // flight, so it gets no request of its own.
+        assertFalse(InterstitialAdCache.getInstance().hasAvailableAd(context));
+        assertTrue(SplashAdCache.getInstance().hasAvailableAd(context));
+        assertTrue(AdCache.getInstance().hasAvailableAd(context));
+        assertEquals(0, NativeAdCache.getInstance().platforms.size());
+
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        interstitials.showIfReady(activity, "home", recorder());
+        AdCache.getInstance().showAd(activity, "reward_scene", recorder());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[shown cot_adb_i_h, closed, shown reward_adb_h, opened, reward, closed]",
+                events.toString());
+        assertFalse(AdCache.getInstance().hasAvailableAd(context));
+    }
+
+    @Test
+    public void aPoolLoadsAtMostEvery500MsAndNotPastItsLimit() throws Exception {
+        AdConstants.getAdSettings().setAdMaxCacheCount(1);
+        InterstitialAdCache pool = new InterstitialAdCache();
+        pool.loadAd(context);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pool.cachedAds.size());
+
+        AdConstants.getAdSettings().setAdMaxCacheCount(10);
+        assertFalse(pool.canLoad(context));
+        Thread.sleep(520);
+        assertTrue(pool.canLoad(context));
+
+        AdConstants.getAdSettings().setAdMaxCacheCount(1);
+        assertFalse(pool.canLoad(context));
+        assertNotNull(pool.pollAd(context));
+        assertTrue(pool.canLoad(context));
+    }
+
+    @Test
+    public void anExpiredInterstitialLeavesThePoolForTheExpiredStore() {
+        DefaultAdCacheManager pool = new DefaultAdCacheManager();
+        pool.loadAd(context);
+        ShadowLooper.idleMainLooper();
+        AdItem item = (AdItem) pool.cachedAds.get(0);
+        assertTrue(item instanceof AdResult);
+
+        item.setLoadTime(System.currentTimeMillis() - AdConstants.getCacheExpiryMillis() - 1000);
+        assertFalse(pool.hasAvailableAd(context));
+        assertTrue(pool.cachedAds.isEmpty());
+        assertNull(pool.pollAd(context));
+
+        assertTrue(AdCacheStore.getInstance().hasValidAd(context));
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AdCacheStore.getInstance().loadAd(activity, "later", new AdEventListener() {
+            @Override
+            public void onAdShown(String requestId, String scene, String placement) {
+                events.add("shown " + scene);
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals("[shown cot_adb_i_expired_h]", events.toString());
+    }
+}
