@@ -307,6 +307,7 @@ public class AdReportUtil extends BaseAd<UnifiedNativeAd> {
 
   @Override
   public void renderInGroup(Context context, ViewGroup container, AdEventListener listener) {
+    NativeAdCache.setListener(getPlacement(), listener);
     renderDefault(ad, container, listener);
   }
 
@@ -346,6 +347,7 @@ public class AdReportUtil extends BaseAd<UnifiedNativeAd> {
 
   @Override
   public void renderInGroupWithLayout(@NonNull Context context, ViewGroup container, @LayoutRes int layoutId, AdEventListener listener) {
+    NativeAdCache.setListener(getPlacement(), listener);
     renderWithLayout(ad, container, layoutId, listener);
   }
 }

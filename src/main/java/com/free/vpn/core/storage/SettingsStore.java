@@ -24,10 +24,8 @@ public final class SettingsStore {
     }
 
     private static SharedPreferences prefs() {
-        if (context == null) {
-            context = BaseApplication.getAppContext();
-        }
-        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        Context appContext = BaseApplication.getAppContext();
+        return (appContext != null ? appContext : context).getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static long getLong(String key, long def) {
