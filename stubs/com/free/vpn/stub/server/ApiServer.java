@@ -5,9 +5,10 @@
  * (EncryptUtils.sign); answers are {"error","data","msg"} JSON, encrypted under a fresh key header
  * when the request was. Every answer is computed from the request and the server's state.
  *
- * Start: java -cp <classes and libraries> com.free.vpn.stub.server.ApiServer [port]
- * (port also from -Dvpn.api.port, 0 = a free port); point the app at it with
- * -Dvpn.api.base=http://localhost:PORT.
+ * Start: mvn -q compile exec:java -Dexec.mainClass=com.free.vpn.stub.server.ApiServer
+ *        -Dexec.classpathScope=compile -Dvpn.api.port=8787   (0 = a free port; it prints its address)
+ * and point the app at it with -Dvpn.api.base=http://localhost:PORT (ApiUrls' default is port 8787).
+ * Tests call ApiServer.shared() in @BeforeClass.
  */
 package com.free.vpn.stub.server;
 
