@@ -22,6 +22,7 @@ import com.free.vpn.dialog.time.TimeResultDialogFragment;
 import com.free.vpn.dialog.time.TimeResultInfo;
 import com.free.vpn.dialog.time.TimeUnFinishVideoDialogFragment;
 import com.free.vpn.fastvpn.R;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,14 +97,27 @@ public class TimeDialogsTest {
     }
 
     @Test
-    public void unfinishedVideoDialogSaysSoAndCloses() {
-        TimeDialogs.showUnFinishVideoDialog(activity, new TimeResultInfo(120));
-        TimeUnFinishVideoDialogFragment fragment = shown(TimeUnFinishVideoDialogFragment.class);
-        Dialog dialog = fragment.getDialog();
-        assertEquals(activity.getString(R.string.time_unfinish_video),
-                ((TextView) dialog.findViewById(R.id.tv_time_unfinish_video)).getText().toString());
-        dialog.findViewById(R.id.btn_time_unfinish_video_ok).performClick();
+    public void videoClosedBeforeItsEndOpensTheUnfinishedDialog() {
+        TimeResultInfo info = new TimeResultInfo(120);
+        TimeDialogs.showTimeResultDialog(info, activity.getSupportFragmentManager());
+        Dialog dialog = shown(TimeResultDialogFragment.class).getDialog();
+        dialog.findViewById(R.id.btn_time_result_double).performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(fragment.isAdded());
+        RewardedAd.closeBeforeReward = true;
+        try {
+            dialog.findViewById(R.id.btn_time_result_double).performClick();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            RewardedAd.closeBeforeReward = false;
+        }
+        assertEquals(1, info.getVideoState());
+        assertEquals("+120 mins", ((TextView) dialog.findViewById(R.id.tv_time_result_reward)).getText().toString());
+        TimeUnFinishVideoDialogFragment unfinished = shown(TimeUnFinishVideoDialogFragment.class);
+        Dialog message = unfinished.getDialog();
+        assertEquals(activity.getString(R.string.time_unfinish_video),
+                ((TextView) message.findViewById(R.id.tv_time_unfinish_video)).getText().toString());
+        message.findViewById(R.id.btn_time_unfinish_video_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(unfinished.isAdded());
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK class rewarded.RewardedAd, pre-v20 API (not served by
 // Maven Central): a load with an ad unit id reports loaded on the main looper, an empty id fails;
-// show reports opened, the earned reward and closed, and uses the ad up.
+// show reports opened, the earned reward and closed, and uses the ad up. A test may set
+// closeBeforeReward to play a user who closes the video before its end (no reward).
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 public class RewardedAd {
+    public static boolean closeBeforeReward;
     private final String adUnitId;
     private boolean loaded;
 
@@ -45,7 +47,9 @@ public class RewardedAd {
                 return;
             }
             callback.onRewardedAdOpened();
-            callback.onUserEarnedReward(new RewardItem());
+            if (!closeBeforeReward) {
+                callback.onUserEarnedReward(new RewardItem());
+            }
             callback.onRewardedAdClosed();
         });
     }

@@ -10,6 +10,7 @@ import com.free.vpn.ad.loader.PrimaryAdManager;
 import com.free.vpn.ad.loader.SecondaryAdManager;
 import com.free.vpn.init.ads.AdLoadCallback;
 import com.github.shadowsocks.bg.BaseService;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.telsavio.telsavio.listener.RewardAdListener;
 
 import org.junit.Before;
@@ -148,6 +149,22 @@ public class FullScreenAdJobsTest {
         AdTestSupport.idle();
         assertEquals(Arrays.asList(true), results);
         assertFalse(RewardedVideoHelper.hasNormalVideo(activity));
+    }
+
+    @Test
+    public void rewardedVideoClosedBeforeItsEndReportsFalseAndReloads() throws InterruptedException {
+        RewardedAd.closeBeforeReward = true;
+        try {
+            RewardedVideoHelper.showRewardedAd(activity, "reward", callback);
+            AdTestSupport.idle();
+            Thread.sleep(3100); // past the helper's 3 s load throttle, as a watched video is
+            RewardedVideoHelper.showRewardedAd(activity, "reward", callback);
+            AdTestSupport.idle();
+        } finally {
+            RewardedAd.closeBeforeReward = false;
+        }
+        assertEquals(Arrays.asList(false), results);
+        assertTrue(RewardedVideoHelper.hasVideoAd(activity));
     }
 
     @Test
