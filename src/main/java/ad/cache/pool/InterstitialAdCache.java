@@ -1,5 +1,7 @@
 package ad.cache.pool;
 
+import android.content.Context;
+
 import app.ads.core.BaseAd;
 import app.ads.interstitial.AdmobInterstitialA;
 import app.ads.nativead.AdmobNativeA;
@@ -7,6 +9,7 @@ import ads.sdk.core.ad.platform.local.image.StaticAdPlatform;
 import ads.sdk.core.config.bean.AdConfig;
 
 import com.telsavio.telsavio.ad.platform.telsavio.TelsavioAdPlatform;
+import com.telsavio.telsavio.listener.AdEventListener;
 
 /**
  * Interstitial ad cache
@@ -52,5 +55,12 @@ public class InterstitialAdCache extends AdCacheBase {
         }
 
         return applyConfig(ad, adConfig);
+    }
+
+    /**
+     * Delegates to the inherited showAd, so polling and showing follow the base rules.
+     */
+    public void showAd(final Context context, final String placement, final AdEventListener listener) {
+        super.showAd(context, placement, listener);
     }
 }
