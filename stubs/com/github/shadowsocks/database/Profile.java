@@ -12,11 +12,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class Profile implements Parcelable, Serializable, Comparable<Profile> {
-    @SerializedName("name") private String name;
     @SerializedName("host") private String host;
     @SerializedName("port") private int remotePort;
     @SerializedName("password") private String password;
-    @SerializedName("method") private String method;
     @SerializedName("is_vip") private boolean vip;
     @SerializedName("is_auto") private boolean auto;
     @SerializedName("iso_code") private String isoCode;
@@ -26,11 +24,9 @@ public class Profile implements Parcelable, Serializable, Comparable<Profile> {
     }
 
     protected Profile(Parcel in) {
-        name = in.readString();
         host = in.readString();
         remotePort = in.readInt();
         password = in.readString();
-        method = in.readString();
         vip = in.readInt() != 0;
         auto = in.readInt() != 0;
         isoCode = in.readString();
@@ -51,11 +47,9 @@ public class Profile implements Parcelable, Serializable, Comparable<Profile> {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
         dest.writeString(host);
         dest.writeInt(remotePort);
         dest.writeString(password);
-        dest.writeString(method);
         dest.writeInt(vip ? 1 : 0);
         dest.writeInt(auto ? 1 : 0);
         dest.writeString(isoCode);
@@ -79,10 +73,6 @@ public class Profile implements Parcelable, Serializable, Comparable<Profile> {
         return host + ":" + remotePort;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getHost() {
         return host;
     }
@@ -93,10 +83,6 @@ public class Profile implements Parcelable, Serializable, Comparable<Profile> {
 
     public String getPassword() {
         return password;
-    }
-
-    public String getMethod() {
-        return method;
     }
 
     public boolean isVip() {

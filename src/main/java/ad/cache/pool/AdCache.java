@@ -235,9 +235,11 @@ public class AdCache<T extends AdItem> extends AdCacheManager implements AdLoadL
         if (listeners == null) return;
 
         // Iterates over a copy so listeners can change while observers are being notified.
-        CopyOnWriteArrayList<AdLoadListener> listeners = new CopyOnWriteArrayList<AdLoadListener>(this.listeners);
+        CopyOnWriteArrayList<AdLoadListener> listeners = new CopyOnWriteArrayList<>(this.listeners);
         for (AdLoadListener listener : listeners) {
-            listener.onCacheUpdated();
+            if (listener instanceof AdLoadListener) {
+                ((AdLoadListener) listener).onCacheUpdated();
+            }
         }
     }
 

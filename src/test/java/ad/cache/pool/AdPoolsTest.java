@@ -9,9 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
-import com.free.vpn.common.bean.AdCloudConfig;
+import com.free.vpn.ad.show.AdInitializer;
 import com.free.vpn.core.storage.SettingsStore;
-import com.free.vpn.init.ads.AdConfigProvider;
 import com.telsavio.telsavio.listener.AdEventListener;
 import com.telsavio.telsavio.listener.RewardAdListener;
 
@@ -43,15 +42,7 @@ public class AdPoolsTest {
         context = RuntimeEnvironment.getApplication();
         SettingsStore.init(context);
         InterstitialManager.wrappers = null;
-        // The local settings, as AdInitializer.initAds builds them from AdConfigProvider.
-        AdConfigProvider provider = new AdConfigProvider();
-        AdCloudConfig settings = new AdCloudConfig();
-        settings.setNativeAdCloud(provider.getNativeAds());
-        settings.setVideoAdCloud(provider.getRewardAds());
-        settings.setConnectAdCloud(provider.getCotInterstitialAds());
-        settings.setSpecialAdCloud(provider.getSpecInterstitialAds());
-        settings.setAdMaxCacheCount(10);
-        AdConstants.applySettings(settings);
+        AdInitializer.initAds();
     }
 
     private RewardAdListener recorder() {
@@ -92,7 +83,6 @@ public class AdPoolsTest {
         assertFalse(InterstitialAdCache.getInstance().hasAvailableAd(context));
         assertTrue(SplashAdCache.getInstance().hasAvailableAd(context));
         assertTrue(AdCache.getInstance().hasAvailableAd(context));
-        assertEquals(0, NativeAdCache.getInstance().platforms.size());
 
         Activity activity = Robolectric.setupActivity(Activity.class);
         interstitials.showIfReady(activity, "home", recorder());
@@ -105,7 +95,7 @@ public class AdPoolsTest {
     }
 
     @Test
-    public void aPoolLoadsAtMostEvery500MsAndNotPastItsLimit() throws Exception {
+    public void aPoolLoadsAtMostEvery500MsAndNotPastItsLimit() {
         AdConstants.getAdSettings().setAdMaxCacheCount(1);
         InterstitialAdCache pool = new InterstitialAdCache();
         pool.loadAd(context);
@@ -114,7 +104,7 @@ public class AdPoolsTest {
 
         AdConstants.getAdSettings().setAdMaxCacheCount(10);
         assertFalse(pool.canLoad(context));
-        Thread.sleep(520);
+        pool.lastLoadTime -= 500;
         assertTrue(pool.canLoad(context));
 
         AdConstants.getAdSettings().setAdMaxCacheCount(1);

@@ -63,6 +63,7 @@ public class ApiServer {
     private final Map<String, String> installChannels = new HashMap<>();
     private final List<JsonObject> connectRecords = new ArrayList<>();
     private final List<JsonObject> usageReports = new ArrayList<>();
+    private final List<JsonObject> configQueries = new ArrayList<>();
 
     private static class Account {
         String uid;
@@ -126,6 +127,11 @@ public class ApiServer {
 
     public synchronized List<JsonObject> getUsageReports() {
         return new ArrayList<>(usageReports);
+    }
+
+    /** The query parameters of each cloud config request served. */
+    public synchronized List<JsonObject> getConfigQueries() {
+        return new ArrayList<>(configQueries);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -216,6 +222,7 @@ public class ApiServer {
 
     private JsonObject cloudConfig(JsonObject req) {
         if (text(req, "pkg") == null) return result(BAD_REQUEST, null, "pkg required");
+        configQueries.add(req);
         String file = System.getProperty(CONFIG_PROPERTY, "stubs/com/free/vpn/stub/server/cloud_config.json");
         try {
             String json = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);

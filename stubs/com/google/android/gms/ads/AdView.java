@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK class AdView (not served by Maven Central): a banner view
 // that, after loadAd with an ad unit id and a size, takes that size and reports loaded and an
-// impression on the main looper; without them the load fails. performClick() is the user's tap.
+// impression on the main looper; without them the load fails.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ public class AdView extends View {
     private String adUnitId;
     private AdSize adSize;
     private AdListener listener;
-    private boolean loaded;
 
     public AdView(Context context) {
         super(context);
@@ -48,24 +47,10 @@ public class AdView extends View {
             setMinimumWidth((int) (adSize.getWidth() * density));
             setMinimumHeight((int) (adSize.getHeight() * density));
             setBackgroundColor(Color.LTGRAY);
-            loaded = true;
             if (listener != null) {
                 listener.onAdLoaded();
                 listener.onAdImpression();
             }
         });
-    }
-
-    /** Test hook (and the view's own click): a tap on a loaded banner opens the ad outside the app. */
-    @Override
-    public boolean performClick() {
-        boolean handled = super.performClick();
-        if (loaded && listener != null) {
-            listener.onAdClicked();
-            listener.onAdOpened();
-            listener.onAdLeftApplication();
-            return true;
-        }
-        return handled;
     }
 }

@@ -51,8 +51,4 @@ public final class AdConstants {
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
-
-    public static boolean isDebugMode() {
-        return debugMode;
-    }
 }

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import app.ads.interstitial.InterstitialManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class TimeDialogsTest {
     private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -51,6 +53,7 @@ public class TimeDialogsTest {
                 if (f.getName().equals("instance")) f.set(null, null);
             }
         }
+        InterstitialManager.wrappers = null;
         AdInitializer.initAds();
     }
 
@@ -119,5 +122,12 @@ public class TimeDialogsTest {
         message.findViewById(R.id.btn_time_unfinish_video_ok).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(unfinished.isAdded());
+
+        // Closing the result after the video shows a cached interstitial.
+        InterstitialAdHelper2.preloadAd(activity, "home");
+        ShadowLooper.idleMainLooper();
+        dialog.findViewById(R.id.btn_time_result_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(logged("FirebaseAnalytics", "placement=get_video"));
     }
 }

@@ -37,6 +37,6 @@ public class SpeedTesterTest {
         try (ServerSocket s = new ServerSocket(0)) {
             closedPort = s.getLocalPort();
         }
-        assertEquals(0, SpeedTester.testAverageConnection(context, profile("127.0.0.1", closedPort, "s3cretPass")));
+        assertEquals(0, SpeedTester.testAverageConnection(context, profile("localhost", closedPort, "s3cretPass")));
     }
 }

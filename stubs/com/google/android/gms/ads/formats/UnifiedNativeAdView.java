@@ -19,7 +19,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View storeView;
     private View imageView;
     private MediaView mediaView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -30,14 +29,9 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
         if (callToActionView != null) {
             callToActionView.setOnClickListener(v -> nativeAd.performClick());
         }
-    }
-
-    public UnifiedNativeAd getNativeAd() {
-        return nativeAd;
     }
 
     public void setHeadlineView(View view) {
@@ -108,15 +102,7 @@ public class UnifiedNativeAdView extends FrameLayout {
         imageView = view;
     }
 
-    public View getImageView() {
-        return imageView;
-    }
-
     public void setMediaView(MediaView view) {
         mediaView = view;
-    }
-
-    public MediaView getMediaView() {
-        return mediaView;
     }
 }

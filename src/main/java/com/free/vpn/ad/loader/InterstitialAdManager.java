@@ -62,7 +62,8 @@ public class InterstitialAdManager extends AdCache {
         // The item is marked used before loading, so the same item is not polled again while its
         // load is in flight.
         removeAd(context, adItem, true);
-        // Every event reaches the listener; opened and reward events only a RewardAdListener.
+        // Failed, loaded and clicked events reach any listener; shown and closed events reach only
+        // a RewardAdListener, as do its opened and reward events.
         adItem.show(context, placementId, new RewardAdListener() {
 
             @Override
@@ -88,15 +89,15 @@ public class InterstitialAdManager extends AdCache {
 
             @Override
             public void onAdShown(String mountPoint, String adUnitId, String tactic) {
-                if (listener != null) {
-                    listener.onAdShown(mountPoint, adUnitId, tactic);
+                if (listener instanceof RewardAdListener) {
+                    ((RewardAdListener) listener).onAdShown(mountPoint, adUnitId, tactic);
                 }
             }
 
             @Override
             public void onAdClosed(String mountPoint, String adUnitId, String tactic) {
-                if (listener != null) {
-                    listener.onAdClosed(mountPoint, adUnitId, tactic);
+                if (listener instanceof RewardAdListener) {
+                    ((RewardAdListener) listener).onAdClosed(mountPoint, adUnitId, tactic);
                 }
             }
 

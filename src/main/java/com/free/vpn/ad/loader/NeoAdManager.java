@@ -11,7 +11,6 @@ import ads.sdk.core.ad.platform.network.connect.NeoAdPlatform;
 import com.telsavio.telsavio.listener.AdEventListener;
 import com.telsavio.telsavio.listener.RewardAdListener;
 import com.free.vpn.common.cloud.CloudConfigManager;
-import com.free.vpn.common.cloud.CloudConfigManager;
 import ads.sdk.core.config.bean.AdConfig;
 
 import java.util.ArrayList;
@@ -141,15 +140,16 @@ public class NeoAdManager extends AdCache {
 
             @Override
             public void onAdShown(String mountPoint, String adUnitId, String tactic) {
-                if (listener != null) {
-                    listener.onAdShown(mountPoint, adUnitId, tactic);
+                // Shown and closed events are forwarded only to an extended listener.
+                if (listener instanceof RewardAdListener) {
+                    ((RewardAdListener) listener).onAdShown(mountPoint, adUnitId, tactic);
                 }
             }
 
             @Override
             public void onAdClosed(String mountPoint, String adUnitId, String tactic) {
-                if (listener != null) {
-                    listener.onAdClosed(mountPoint, adUnitId, tactic);
+                if (listener instanceof RewardAdListener) {
+                    ((RewardAdListener) listener).onAdClosed(mountPoint, adUnitId, tactic);
                 }
             }
 

@@ -51,8 +51,8 @@ public class ExpiryManager {
                     return;
                 }
                 int code = response.getErrorCode();
-                // An invalid user is cleared, which triggers a new visitor login. The stored
-                // expiry is left unchanged.
+                // An invalid user triggers a new visitor login. The stored expiry is left
+                // unchanged.
                 if (code == AuthStatusCodes.CODE_USER_INVALID || code == AuthStatusCodes.CODE_TOKEN_INVALID) {
                     // user invalid
                     AuthManager.getInstance().setUser(context, null);

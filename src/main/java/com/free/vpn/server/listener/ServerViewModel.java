@@ -19,7 +19,7 @@ public class ServerViewModel extends AndroidViewModel {
     new ServerDispatcher.ResponseListener() {
       @Override
       public void onResponse(ServerResponse serverResponse) {
-        // Response updates use postValue, group setValue; the two are kept distinct per field, so
+        // Responses use postValue, groups use setValue; the two are kept distinct per field, so
         // don't unify them without checking which thread each dispatch comes from.
         responseLiveData.postValue(serverResponse);
       }

@@ -77,6 +77,13 @@ final class AdTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Moves a time stamp back by ms, as if that much time had passed. */
+    static void rewind(Object owner, Class<?> c, String name, long ms) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.setLong(owner, f.getLong(owner) - ms);
+    }
+
     /** The SDK object an item wraps, so a test can act as the user on it. */
     @SuppressWarnings("unchecked")
     static <T> T sdkAd(Object item) throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.free.vpn.ad.loader.InterstitialAdManager;
 import com.free.vpn.ad.loader.PrimaryAdManager;
 import com.free.vpn.ad.loader.SecondaryAdManager;
 import com.free.vpn.init.ads.AdLoadCallback;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ad.cache.pool.AdCacheManager;
 import ads.sdk.core.config.AdConstants;
 import ads.sdk.core.config.bean.AdConfig;
 
@@ -86,7 +88,7 @@ public class FullScreenAdJobsTest {
         assertEquals(1, AdFrequencyLimiter.getClickCount());
 
         // A fresh ad inside the 3 s after a show stays in the cache.
-        Thread.sleep(600);
+        AdTestSupport.rewind(PrimaryAdManager.getInstance(), AdCacheManager.class, "lastLoadTime", 600);
         PrimaryAdManager.getInstance().loadAd(activity);
         AdTestSupport.idle();
         InterstitialAdHelper2.showAd(activity, "home", recorder);
@@ -152,12 +154,13 @@ public class FullScreenAdJobsTest {
     }
 
     @Test
-    public void rewardedVideoClosedBeforeItsEndReportsFalseAndReloads() throws InterruptedException {
+    public void rewardedVideoClosedBeforeItsEndReportsFalseAndReloads() throws Exception {
         RewardedAd.closeBeforeReward = true;
         try {
             RewardedVideoHelper.showRewardedAd(activity, "reward", callback);
             AdTestSupport.idle();
-            Thread.sleep(3100); // past the helper's 3 s load throttle, as a watched video is
+            AdTestSupport.rewind(null, RewardedVideoHelper.class, "lastVideoLoadTime", 3100);
+            AdTestSupport.rewind(InterstitialAdManager.getInstance(), AdCacheManager.class, "lastLoadTime", 3100);
             RewardedVideoHelper.showRewardedAd(activity, "reward", callback);
             AdTestSupport.idle();
         } finally {

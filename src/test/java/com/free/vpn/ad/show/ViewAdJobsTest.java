@@ -68,7 +68,7 @@ public class ViewAdJobsTest {
     public void nativeAdWaitsForTheLoadThenFillsTheContainer() throws Exception {
         NativeAdHelper.loadNativeAd(activity, container, "home", nativeListener);
         assertEquals(0, container.getChildCount());
-        Thread.sleep(250);
+        AdTestSupport.rewind(null, NativeAdHelper.class, "lastNativeCheckTime", 250);
         AdTestSupport.idle();
         assertEquals(1, events.size());
         assertTrue(hasText(container, NATIVE_HEADLINE));

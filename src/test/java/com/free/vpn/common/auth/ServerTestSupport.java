@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.free.vpn.analytics.event.AppReporter;
 import com.free.vpn.base.util.DeviceInfo;
 import com.free.vpn.common.cloud.CloudConfigManager;
-import com.free.vpn.core.storage.SettingsStore;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,7 +25,6 @@ public final class ServerTestSupport {
      * server sees a device id it has not met.
      */
     public static void freshInstall() throws Exception {
-        SettingsStore.init(RuntimeEnvironment.getApplication());
         set(DeviceInfo.class, null, "deviceId", UUID.randomUUID().toString().replace("-", ""));
         restartAuthManager();
         CloudConfigManager manager = CloudConfigManager.getInstance();

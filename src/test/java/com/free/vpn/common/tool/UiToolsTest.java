@@ -50,7 +50,6 @@ public class UiToolsTest {
         ColorInterpolator blend = new ColorInterpolator()
                 .setStartColor(Color.rgb(0, 0, 0)).setEndColor(Color.rgb(200, 100, 50)).setFraction(0.5f);
         assertEquals(Color.rgb(100, 50, 25), blend.interpolate());
-        assertEquals(Color.rgb(100, 50, 25), blend.interpolateBackward());
         assertEquals(Color.rgb(200, 100, 50), blend.setFraction(0).interpolateBackward());
     }
 

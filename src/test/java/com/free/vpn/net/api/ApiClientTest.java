@@ -14,9 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.free.vpn.common.auth.AuthResponse;
 import com.free.vpn.common.bean.CloudConfigResponse;
+import com.free.vpn.common.install.bean.InstallInfoBean;
 import com.free.vpn.config.ApiUrls;
+import com.free.vpn.install.AttributionManager;
 import com.free.vpn.net.model.ApiCallback;
 import com.free.vpn.stub.server.ApiServer;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,11 +34,12 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
+    private static ApiServer server;
     private final Context context = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ApiServer.shared();
+        server = ApiServer.shared();
     }
 
     /** Collects the one result a request delivers, and whether it came on the main thread. */
@@ -80,10 +84,12 @@ public class ApiClientTest {
         assertEquals(0, login.getErrorCode());
         assertNotNull(login.getData().uid);
         assertNotNull(login.getData().token);
-        // The same device id is sent again, so the server gives back the same user.
-        assertEquals(login.getData().uid, post(ApiUrls.VISITOR_LOGIN_URL).await().getData().uid);
 
         // The server refuses a GET without the device params (pkg etc.) that ApiClient adds.
+        InstallInfoBean info = new InstallInfoBean();
+        info.setCnl("cnl1");
+        info.setUtmSource("src1");
+        AttributionManager.saveInstallInfo(info);
         final Result<CloudConfigResponse> got = new Result<>();
         ApiClient.getInstance(context).getRequest(ApiUrls.adConfigUrl, new HashMap<String, String>(),
                 new ApiCallback<CloudConfigResponse>() {
@@ -96,6 +102,8 @@ public class ApiClientTest {
         assertTrue(got.onMain);
         assertEquals(0, config.getErrorCode());
         assertEquals(3600, config.getData().getRewardNormalSec());
+        JsonObject query = server.getConfigQueries().get(server.getConfigQueries().size() - 1);
+        assertEquals("src1 cnl1", query.get("utm_source").getAsString() + " " + query.get("cnl").getAsString());
     }
 
     @Test

@@ -21,8 +21,6 @@ import java.util.List;
  */
 public class TelsavioAdPlatform extends BaseAd {
 
-    private String extraAdUnitId;
-    private String extraPlacementId;
     private boolean splash;
 
     @Override
@@ -56,12 +54,10 @@ public class TelsavioAdPlatform extends BaseAd {
     }
 
     public void setExtraAdUnitId(String extraAdUnitId) {
-        this.extraAdUnitId = extraAdUnitId;
         splash = true;
     }
 
     public void setExtraPlacementId(String extraPlacementId) {
-        this.extraPlacementId = extraPlacementId;
         splash = true;
     }
 }

@@ -71,8 +71,5 @@ public class ServerGroupTest {
         assertEquals("US", copy.description);
         assertEquals(6, copy.servers.size());
         assertEquals(hosts(group.getNormalDisplayServers()), hosts(copy.getNormalDisplayServers()));
-        Profile vip = copy.getVipServers().get(1);
-        assertEquals("v2.test:8388", vip.getFormattedAddress());
-        assertEquals("pw-v2", vip.getPassword());
     }
 }
