@@ -40,7 +40,7 @@ import app.ad.cache.item.AdItem;
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdTest {
 
-    private static final String LANDING = "http://127.0.0.1/landing";
+    private static final String LANDING = "http://localhost/landing";
     private Context context;
     private TelsavioAdPlatform platform;
     private final List<AdItem> loaded = new ArrayList<>();
