@@ -10,9 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.free.vpn.ad.show.AdInitializer;
+import com.free.vpn.ad.show.AdTestSupport;
 import com.free.vpn.core.storage.SettingsStore;
 import com.telsavio.telsavio.listener.AdEventListener;
-import com.telsavio.telsavio.listener.RewardAdListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,30 +45,6 @@ public class AdPoolsTest {
         AdInitializer.initAds();
     }
 
-    private RewardAdListener recorder() {
-        return new RewardAdListener() {
-            @Override
-            public void onAdShown(String requestId, String scene, String placement) {
-                events.add("shown " + scene);
-            }
-
-            @Override
-            public void onAdOpened(String requestId, String scene, String placement) {
-                events.add("opened");
-            }
-
-            @Override
-            public void onRewardEarned(String requestId, String scene, String placement) {
-                events.add("reward");
-            }
-
-            @Override
-            public void onAdClosed(String requestId, String scene, String placement) {
-                events.add("closed");
-            }
-        };
-    }
-
     @Test
     public void initializedPoolsLoadFromTheirConfigListsAndShow() {
         AdsInitializer.initializeAds(context);
@@ -85,11 +61,11 @@ public class AdPoolsTest {
         assertTrue(AdCache.getInstance().hasAvailableAd(context));
 
         Activity activity = Robolectric.setupActivity(Activity.class);
-        interstitials.showIfReady(activity, "home", recorder());
-        AdCache.getInstance().showAd(activity, "reward_scene", recorder());
+        interstitials.showIfReady(activity, "home", AdTestSupport.recorder(events));
+        AdCache.getInstance().showAd(activity, "reward_scene", AdTestSupport.recorder(events));
         ShadowLooper.idleMainLooper();
 
-        assertEquals("[shown cot_adb_i_h, closed, shown reward_adb_h, opened, reward, closed]",
+        assertEquals("[shown:cot_adb_i_h, closed, shown:reward_adb_h, opened, reward, closed]",
                 events.toString());
         assertFalse(AdCache.getInstance().hasAvailableAd(context));
     }
@@ -131,10 +107,10 @@ public class AdPoolsTest {
         AdCacheStore.getInstance().loadAd(activity, "later", new AdEventListener() {
             @Override
             public void onAdShown(String requestId, String scene, String placement) {
-                events.add("shown " + scene);
+                events.add("shown:" + scene);
             }
         });
         ShadowLooper.idleMainLooper();
-        assertEquals("[shown cot_adb_i_expired_h]", events.toString());
+        assertEquals("[shown:cot_adb_i_expired_h]", events.toString());
     }
 }

@@ -14,12 +14,14 @@ import com.free.vpn.init.ads.facebook.InterstitialAdCache;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.preference.c_2;
+import com.telsavio.telsavio.listener.RewardAdListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.List;
 import java.util.Map;
 
 import ad.cache.pool.AdCacheStore;
@@ -29,7 +31,7 @@ import app.ad.cache.item.AdItem;
 import app.ads.interstitial.InterstitialManager;
 
 /** Shared setup for the ad job tests: the helpers and pools keep their state in statics. */
-final class AdTestSupport {
+public final class AdTestSupport {
 
     private static final Class<?>[] STATEFUL = {
             InterstitialAdHelper2.class, InterstitialAdHelper.class, NativeAdHelper.class,
@@ -90,5 +92,35 @@ final class AdTestSupport {
         Field f = AdItem.class.getDeclaredField("ad");
         f.setAccessible(true);
         return (T) f.get(item);
+    }
+
+    /** A listener that records each event; shown keeps its scene. */
+    public static RewardAdListener recorder(final List<String> events) {
+        return new RewardAdListener() {
+            @Override
+            public void onAdShown(String requestId, String scene, String placement) {
+                events.add("shown:" + scene);
+            }
+
+            @Override
+            public void onAdClicked(String requestId, String scene, String placement, int value) {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onAdClosed(String requestId, String scene, String placement) {
+                events.add("closed");
+            }
+
+            @Override
+            public void onAdOpened(String requestId, String scene, String placement) {
+                events.add("opened");
+            }
+
+            @Override
+            public void onRewardEarned(String requestId, String scene, String placement) {
+                events.add("reward");
+            }
+        };
     }
 }

@@ -38,32 +38,7 @@ public class FullScreenAdJobsTest {
     private final AdLoadCallback callback = (success, aid, aidP, act) -> results.add(success);
 
     /** Records every event; shown keeps its scene, the config's placement id. */
-    private final RewardAdListener recorder = new RewardAdListener() {
-        @Override
-        public void onAdShown(String requestId, String scene, String placement) {
-            events.add("shown:" + scene);
-        }
-
-        @Override
-        public void onAdClicked(String requestId, String scene, String placement, int value) {
-            events.add("clicked");
-        }
-
-        @Override
-        public void onAdClosed(String requestId, String scene, String placement) {
-            events.add("closed");
-        }
-
-        @Override
-        public void onAdOpened(String requestId, String scene, String placement) {
-            events.add("opened");
-        }
-
-        @Override
-        public void onRewardEarned(String requestId, String scene, String placement) {
-            events.add("reward");
-        }
-    };
+    private final RewardAdListener recorder = AdTestSupport.recorder(events);
 
     @Before
     public void setUp() throws Exception {

@@ -70,25 +70,31 @@ public class NativeAdActivity extends Activity {
             binder.populateWebAd(nativeAd, adView);
         }
 
-        FrameLayout root = new FrameLayout(this);
-        root.addView(adView);
-        TextView close = new TextView(this);
+        showWithCloseButton(this, adView);
+
+        if (listener != null) {
+            listener.onAdShown(requestId, scene, placement);
+        }
+    }
+
+    /** Shows content full screen with a close button at its top end; returns the button. */
+    static TextView showWithCloseButton(final Activity activity, View content) {
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(content);
+        TextView close = new TextView(activity);
         close.setId(R.id.ad_close);
         close.setText("X");
         close.setPadding(32, 32, 32, 32);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                activity.finish();
             }
         });
         root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        setContentView(root);
-
-        if (listener != null) {
-            listener.onAdShown(requestId, scene, placement);
-        }
+        activity.setContentView(root);
+        return close;
     }
 
     @Override

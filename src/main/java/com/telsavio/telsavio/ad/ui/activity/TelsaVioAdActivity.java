@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -70,21 +68,7 @@ public class TelsaVioAdActivity extends Activity {
         content.setOnClickListener(click);
         action.setOnClickListener(click);
 
-        FrameLayout root = new FrameLayout(this);
-        root.addView(content);
-        final TextView close = new TextView(this);
-        close.setId(R.id.ad_close);
-        close.setText("X");
-        close.setPadding(32, 32, 32, 32);
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        setContentView(root);
+        final TextView close = NativeAdActivity.showWithCloseButton(this, content);
 
         if (splashBean.getSkipTime() > 0) {
             close.setVisibility(View.GONE);
