@@ -8,6 +8,8 @@ import com.free.vpn.common.auth.AuthManager;
 import com.free.vpn.ad.show.AdInitializer;
 import com.free.vpn.install.InstallManager;
 
+import ad.cache.pool.AdConfigManager;
+
 @SuppressWarnings("WeakerAccess")
 public class AppInit {
 
@@ -29,6 +31,7 @@ public class AppInit {
         // Ad Initialization
         AdInitializer.initSdk(appContext);
         AdInitializer.initAds();
+        AdConfigManager.getInstance().preloadImages(appContext);
     }
 
     /**
@@ -49,5 +52,6 @@ public class AppInit {
         // Ad Initialization
         AdInitializer.initSdk(appContext);
         AdInitializer.initAds();
+        AdConfigManager.getInstance().preloadImages(appContext);
     }
 }

@@ -7,14 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+
+import com.free.vpn.ad.loader.BatchAdManager;
 
 import com.free.vpn.base.app.BaseApplication;
 import com.free.vpn.base.util.DeviceInfo;
 import com.free.vpn.common.auth.AuthManager;
 import com.free.vpn.common.auth.User;
 import com.free.vpn.core.storage.SettingsStore;
+import com.free.vpn.init.ads.AdConfigProvider;
 import com.free.vpn.install.InstallManager;
 import com.free.vpn.stub.server.ApiServer;
+import com.telsavio.telsavio.listener.AdLoadListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import ad.cache.pool.AdCache;
 import ad.cache.pool.AdCacheManager;
@@ -31,6 +39,7 @@ import ad.cache.pool.InterstitialAdCache;
 import ad.cache.pool.NativeAdCache;
 import ad.cache.pool.SplashAdCache;
 import ad.cache.pool.VideoAdCache;
+import app.ad.cache.item.AdItem;
 import ads.sdk.core.config.AdConstants;
 
 /**
@@ -56,6 +65,21 @@ public class AppStartTest {
         assertNull(AuthManager.getInstance().getUser());
         assertTrue(AdConstants.isAdAvailable());
         assertTrue(platformConfigs(DefaultAdCacheManager.getInstance(), 100000) > 0);
+        // The app's own house-ad defaults fill the bottom slot.
+        final List<AdItem> houseAds = new ArrayList<>();
+        BatchAdManager.getInstance().createPlatform(new AdConfigProvider().getBottomAds().get(0))
+                .loadDefault(app, new AdLoadListener() {
+                    @Override
+                    public void onAdLoaded(Context context, AdItem item, String placementId, int priority) {
+                        houseAds.add(item);
+                    }
+
+                    @Override
+                    public void onAdLoadFailed(Context context, String placementId, String scene,
+                                               int errorCode, String adPlatform, String adPlacement) {
+                    }
+                });
+        assertEquals(1, houseAds.size());
         print("first start", app);
 
         AuthManager.getInstance().initUser(app, null);

@@ -3,9 +3,11 @@ package com.free.vpn.ad.show;
 import android.content.Context;
 
 import com.free.vpn.app.R;
+import com.free.vpn.common.cloud.TelsavioConfigResponse;
 import com.free.vpn.init.ads.AdConfigProvider;
 import com.free.vpn.init.ads.facebook.FbAdsInitializer;
 import com.free.vpn.common.bean.AdCloudConfig;
+import ad.cache.pool.AdConfigManager;
 import app.ads.init.AdsInitializer;
 import ads.sdk.core.config.AdConstants;
 import ads.sdk.core.config.AdLayoutConfig;
@@ -31,6 +33,11 @@ public class AdInitializer {
         adSettings.setVideoAdCloud(adConfig.getRewardAds());
         adSettings.setConnectAdCloud(adConfig.getCotInterstitialAds());
         adSettings.setSpecialAdCloud(adConfig.getSpecInterstitialAds());
+        // The app's own house-ad defaults (push beans and the slots that show them)
+        TelsavioConfigResponse houseAds = new TelsavioConfigResponse();
+        houseAds.setTelsavioPushBeans(adConfig.loadPushBeans());
+        houseAds.setTelsavioSenseConfigBeans(adConfig.loadSenseConfigs());
+        AdConfigManager.getInstance().updateConfig(houseAds);
 
         // 设置默认参数
         adSettings.setAdMaxCacheCount(10);

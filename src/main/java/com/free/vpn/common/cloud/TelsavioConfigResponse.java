@@ -37,8 +37,16 @@ public class TelsavioConfigResponse extends BaseConfigResponse {
         return mTelsavioPushBeans;
     }
 
+    public void setTelsavioPushBeans(ArrayList<TelsaVioPushBean> mTelsavioPushBeans) {
+        this.mTelsavioPushBeans = mTelsavioPushBeans;
+    }
+
     public ArrayList<TelsavioSenseConfigBean> getTelsavioSenseConfigBeans() {
         return mTelsavioSenseConfigBeans;
+    }
+
+    public void setTelsavioSenseConfigBeans(ArrayList<TelsavioSenseConfigBean> mTelsavioSenseConfigBeans) {
+        this.mTelsavioSenseConfigBeans = mTelsavioSenseConfigBeans;
     }
 
 }
