@@ -87,6 +87,8 @@ public class InstallAttributionTest {
                 + "&utm_country=US&attribution=a%3Db%26c'}", AdwordsInstallParser.parseInstallInfo("a=b&c", adwords));
         adwords.put("site", "not json");
         assertBean(EMPTY, AdwordsInstallParser.parseInstallInfo("r", adwords));
+        // Plain site and creative ids: the creative id is kept, the site id is not read.
+        assertEquals("c9", AdwordsInstallParser.parseInstallInfo("r", json("{'site_id':'s1','creative_id':'c9'}")).getUtmCreativeId());
 
         JSONObject facebook = json(FACEBOOK);
         assertTrue(FacebookInstallParser.isFacebook(facebook));
@@ -126,7 +128,7 @@ public class InstallAttributionTest {
                 + "'referrer_url':'cnl=Facebook Installs&utm_source=Facebook Installs&utm_campaign=987&utm_medium=55"
                 + "&utm_creative_id=66&gaid=ad1&info_source=adjust&utm_content=66&attribution=network=Facebook Installs"
                 + ";;adgroup=Set (55);;adid=ad1;;campaign=Promo (987);;clickLabel=cl;;creative=Ad (66);;trackerName=TN"
-                + ";;trackerTokentt'}",
+                + ";;trackerToken=tt'}",
                 AdjustFacebookInstallParser.parseInstallInfo(fb));
         fb.adgroup = "Set";
         assertBean(EMPTY, AdjustFacebookInstallParser.parseInstallInfo(fb));

@@ -220,12 +220,10 @@ public class AppReporter {
                                            final InstallReferrerInfo referrerInfo) {
     if (!requestInFlight && !SettingsStore
       .getBoolean(HomePrefKeys.reportInstallInfoSuccessfulKey, false)) {
-      // The flag is set before the null check, so a null context or referrerInfo leaves it true
-      // and blocks every later report in this process.
-      requestInFlight = true;
       if (context == null || referrerInfo == null) {
         return;
       }
+      requestInFlight = true;
       Tracker.Event event = new Tracker.Event(14).setName("report_server").setAction("request");
       Tracker.sendEvent(event);
 

@@ -50,12 +50,13 @@ public class AdwordsInstallParser {
             }
             boolean is_first_install = jsonObject.optBoolean("is_first_install");
 
-            // "site" wins over "site_id"; whichever is picked must hold JSON object text, or the
-            // constructor throws JSONException and the whole result falls back to an empty bean.
+            // "site" wins over "site_id"; "site" must hold JSON object text, or the constructor
+            // throws JSONException and the whole result falls back to an empty bean. A plain
+            // "site_id" value names no campaign and is not read.
             String siteJsonString = "";
             if (!TextUtils.isEmpty(jsonObject.optString("site"))){
                 siteJsonString = jsonObject.optString("site");
-            } else {
+            } else if (jsonObject.optString("site_id").startsWith("{")) {
                 siteJsonString = jsonObject.optString("site_id");
             }
 
@@ -84,11 +85,11 @@ public class AdwordsInstallParser {
             }
 
             // Stays the literal text "null" when there is no creative value, and that text then
-            // reaches the referrer string and the bean.
+            // reaches the referrer string and the bean. A plain value is the creative id itself.
             String creative_id = "null";
             if (!TextUtils.isEmpty(creativeJsonString)){
-                JSONObject creativeJsonObject = new JSONObject(creativeJsonString);
-                creative_id= creativeJsonObject.optString("creative_id");
+                JSONObject creativeJsonObject = creativeJsonString.startsWith("{") ? new JSONObject(creativeJsonString) : null;
+                creative_id= creativeJsonObject != null ? creativeJsonObject.optString("creative_id") : creativeJsonString;
             }
             String country = jsonObject.optString("country");
             String click_id = jsonObject.optString("click_id");

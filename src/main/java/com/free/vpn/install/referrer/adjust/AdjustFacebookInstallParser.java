@@ -44,10 +44,10 @@ public class AdjustFacebookInstallParser {
                     sub1.lastIndexOf(")"));
             String cost = attribution.adid != null ? attribution.adid : "";
 
-            // Raw Adjust values joined with ";;", unencoded; trackerToken has no '=' separator.
+            // Raw Adjust values joined with ";;", unencoded.
             String referrer = "network=" + attribution.network + ";;adgroup=" + attribution.adgroup + ";;adid=" + attribution.adid +
                     ";;campaign=" + attribution.campaign + ";;clickLabel=" + attribution.clickLabel + ";;creative=" + attribution.creative +
-                    ";;trackerName=" + attribution.trackerName + ";;trackerToken" + attribution.trackerToken;
+                    ";;trackerName=" + attribution.trackerName + ";;trackerToken=" + attribution.trackerToken;
             String referrerUrl = "cnl=" + installSource
                     + "&utm_source=" + installSource + "&utm_campaign="
                     + campaignId + "&utm_medium="

@@ -45,11 +45,10 @@ public class AdjustGoogleInstallParser {
             String cost = attribution.adid != null ? attribution.adid : "";
 
             String site_pid = attribution.trackerName;
-            // Adjust fields joined with ";;" and left unencoded; null fields appear as "null", and
-            // trackerToken has no '='.
+            // Adjust fields joined with ";;" and left unencoded; null fields appear as "null".
             String referrer = "network=" + attribution.network + ";;adgroup=" + attribution.adgroup + ";;adid=" + attribution.adid +
                     ";;campaign=" + attribution.campaign + ";;clickLabel=" + attribution.clickLabel + ";;creative=" + attribution.creative +
-                    ";;trackerName=" + attribution.trackerName + ";;trackerToken" + attribution.trackerToken;
+                    ";;trackerName=" + attribution.trackerName + ";;trackerToken=" + attribution.trackerToken;
             String referrerUrl = "cnl=" + installSource
                     + "&utm_source=" + installSource + "&utm_campaign="
                     + campaignId + "&utm_medium="

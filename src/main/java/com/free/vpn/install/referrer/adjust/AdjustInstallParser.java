@@ -29,7 +29,7 @@ public class AdjustInstallParser {
             String site_pid = attribution.trackerName;
             String referrer = "network=" + attribution.network + ";;adgroup=" + attribution.adgroup + ";;adid=" + attribution.adid +
                     ";;campaign=" + attribution.campaign + ";;clickLabel=" + attribution.clickLabel + ";;creative=" + attribution.creative +
-                    ";;trackerName=" + attribution.trackerName + ";;trackerToken" + attribution.trackerToken;
+                    ";;trackerName=" + attribution.trackerName + ";;trackerToken=" + attribution.trackerToken;
             // The referrer part is not URL-encoded, so any '&' inside the Adjust values splits
             // this string.
             String referrerUrl = "cnl=" + installSource
