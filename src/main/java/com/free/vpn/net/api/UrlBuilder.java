@@ -23,7 +23,7 @@ public class UrlBuilder {
         final HttpUrl.Builder builder = new HttpUrl.Builder()
                 .scheme(ApiUrls.enabled ? "https" : "http")
                 .host(host)
-                .addPathSegments(path);
+                .addPathSegments(path == null ? "" : path);
 
         return builder.build().toString();
     }

@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.free.vpn.base.util.DeviceInfo;
 import com.free.vpn.common.auth.ServerTestSupport;
 import com.free.vpn.common.bean.CloudConfigResponse;
 import com.free.vpn.core.callback.Callback;
 import com.free.vpn.stub.server.ApiServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -78,5 +80,17 @@ public class CloudConfigManagerTest {
         assertNotNull(empty.getNeoAdCloudConfigBean());
 
         assertTrue(new CloudConfigViewModel(context).getLiveData().getValue());
+    }
+
+    @Test
+    public void refreshSendsTheDeviceIdWhenTheConfigAsksForIt() throws Exception {
+        CloudConfigManager manager = CloudConfigManager.getInstance();
+        manager.getConfig().setProbability(true);
+        ApiServer server = ApiServer.shared();
+        int before = server.getConfigQueries().size();
+        manager.refresh(context);
+        await(() -> server.getConfigQueries().size() > before);
+        JsonObject query = server.getConfigQueries().get(before);
+        assertEquals(DeviceInfo.getDeviceId(context), query.get("did").getAsString());
     }
 }

@@ -107,6 +107,11 @@ public class ApiClientTest {
     }
 
     @Test
+    public void buildUrlWithoutPathGivesTheHostsRoot() {
+        assertEquals("http://localhost/", UrlBuilder.buildUrl("localhost", null));
+    }
+
+    @Test
     public void errorPaths() throws Exception {
         // An HTTP error keeps its status.
         ApiResponse<AuthResponse> missing = post(ApiUrls.BASE_URL + "/api/none").await();
