@@ -14,6 +14,7 @@ import com.free.vpn.dialog.time.TimeResultListener;
 import com.free.vpn.dialog.time.TimeUnFinishVideoDialogFragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -63,11 +64,9 @@ public class TimeDialogs {
     };
 
     public static String formatCount(long count) {
-        // Sets the process-wide default locale, which affects all later locale-dependent
-        // formatting, not only this call.
-        Locale.setDefault(Locale.US);
+        // US symbols for this format only; the process-wide default locale stays as it is.
         // Groups by thousands, e.g. 1234567 becomes "1,234,567".
-        DecimalFormat numberFormat = new DecimalFormat("#,###");
+        DecimalFormat numberFormat = new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.US));
         return numberFormat.format(count);
     }
 

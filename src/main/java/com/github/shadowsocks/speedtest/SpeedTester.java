@@ -144,6 +144,7 @@ public class SpeedTester {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         //计算平均评分
@@ -151,7 +152,7 @@ public class SpeedTester {
         for (Long s : results) {
             score = score + s;
         }
-        score = score / results.size();
+        score = results.isEmpty() ? 0 : score / results.size();
 
 
         Logger.info(TAG, "multiple connection test success, ip = " + profile.getHost()
@@ -215,6 +216,8 @@ public class SpeedTester {
                 ParcelFileDescriptor dup = parcelFileDescriptor.dup();
                 FileDescriptor fd = dup.getFileDescriptor();
                 protectFromVpn.invoke(null, fd);
+                dup.close();
+                parcelFileDescriptor.close();
             } catch (ReflectiveOperationException | LinkageError e) {
                 Logger.verbose(TAG, "protectFromVpn unavailable: " + e);
             }

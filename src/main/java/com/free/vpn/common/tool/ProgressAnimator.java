@@ -35,15 +35,18 @@ public class ProgressAnimator {
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
+                cancelled = true;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                callback.onResult(true);
+                callback.onResult(!cancelled);
             }
         });
         animator.start();
@@ -74,15 +77,18 @@ public class ProgressAnimator {
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
+                cancelled = true;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                callback.onResult(true);
+                callback.onResult(!cancelled);
             }
         });
         animator.start();

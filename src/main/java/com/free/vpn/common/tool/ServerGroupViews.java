@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import com.free.vpn.common.regions.server.bean.ServerGroup;
 import com.free.vpn.fastvpn.R;
 
+import java.util.Locale;
+
 public class ServerGroupViews {
     private static void setTextIfAttached(@Nullable TextView view, Context context, String text) {
         if (context == null || view == null) return;
@@ -33,7 +35,7 @@ public class ServerGroupViews {
         Resources br = view.getResources();
         // The flag is looked up as a mipmap named by the lower-cased iso code, e.g. "US" gives
         // "us".
-        int imgRes = br.getIdentifier(isoCode.toLowerCase(), "mipmap", view.getContext().getPackageName());
+        int imgRes = br.getIdentifier(isoCode.toLowerCase(Locale.ROOT), "mipmap", view.getContext().getPackageName());
         // The "auto" code always uses the smart icon, whatever getIdentifier found.
         if (TextUtils.equals(isoCode.toLowerCase(), "auto")) imgRes = R.mipmap.ic_regions_smart;
         // getIdentifier returns 0 when no resource matches, so the default flag is used.

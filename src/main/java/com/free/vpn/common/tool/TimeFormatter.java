@@ -124,8 +124,8 @@ public class TimeFormatter {
     }
 
     public static double roundUpOneDecimal(double height) {
-        // new BigDecimal(double) keeps the exact binary value, so 1.2 may round up to 1.3.
-        final BigDecimal bigDecimal = new BigDecimal(height).setScale(1, RoundingMode.UP);
+        // BigDecimal.valueOf takes the double's shortest decimal form, so 1.1 stays 1.1.
+        final BigDecimal bigDecimal = BigDecimal.valueOf(height).setScale(1, RoundingMode.UP);
         return bigDecimal.doubleValue();
     }
 
@@ -139,8 +139,8 @@ public class TimeFormatter {
         if (milliseconds == 0) {
             return 0;
         }
-        // Any nonzero input adds one, so an exact 60000 ms gives 2, not 1.
-        return (int) (milliseconds / MILLIS_PER_MINUTE + 1);
+        // A part minute counts as a whole one, so 60001 ms gives 2 and an exact 60000 ms gives 1.
+        return (int) ((milliseconds - 1) / MILLIS_PER_MINUTE + 1);
     }
 
     /**
