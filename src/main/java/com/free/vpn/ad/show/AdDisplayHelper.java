@@ -108,8 +108,7 @@ public class AdDisplayHelper extends NativeAdHelper {
 
         // the target region waits on the native ad manager, other regions on the splash ad cache
         boolean targetRegion = AdFrequencyLimiter.isTargetRegion();
-        // Registered once per fallback; it stays registered until a load succeeds, and load
-        // failures leave it in place.
+        // Registered once per fallback; it stays registered until a load succeeds or fails.
         final AdLoadListener callback = new AdLoadListener() {
             @Override
             public void onAdLoaded(Context context, AdItem ad, String adType, int flag) {
@@ -130,6 +129,11 @@ public class AdDisplayHelper extends NativeAdHelper {
 
             @Override
             public void onAdLoadFailed(Context context, String adType, String error, int code, String id, String pid) {
+                if (targetRegion) {
+                    NativeAdManager.getInstance().removeListener(this);
+                } else {
+                    SplashAdCache.getInstance().removeListener(this);
+                }
             }
         };
 

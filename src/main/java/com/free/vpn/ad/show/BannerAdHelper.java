@@ -42,10 +42,15 @@ public class BannerAdHelper extends AdFrequencyLimiter {
 
         lastBannerLoadTime = System.currentTimeMillis();
         for (ViewGroup banner : copy) {
+            // A container whose activity is gone is dropped instead of getting a new banner.
+            if (banner.getContext() instanceof Activity && ((Activity) banner.getContext()).isDestroyed()) {
+                banners.remove(banner);
+                continue;
+            }
             final AdView adView = new AdView(context);
             adView.setAdUnitId(context.getResources().getString(R.string.home_banner_ad_unit_id));
-            // A new AdView is added on every pass, so a container gains another banner view on
-            // each reload.
+            // The banner of the previous pass is replaced, so a container holds one banner view.
+            banner.removeAllViews();
             banner.addView(adView);
 
             AdRequest adRequest = new AdRequest.Builder().build();

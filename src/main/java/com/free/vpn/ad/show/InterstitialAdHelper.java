@@ -41,10 +41,10 @@ public class InterstitialAdHelper extends AdFrequencyLimiter {
         final AdLoadListener callback = new AdLoadListener() {
             @Override
             public void onAdLoaded(Context context, AdItem ad, String adType, int flag) {
-                // Loads of other items may fire this; it only acts once the cache has an ad, then
-                // unregisters before retrying.
+                // It unregisters on the first load it hears, and retries only if the cache still
+                // has an ad, which an earlier listener may already have taken.
+                SplashAdCache.getInstance().removeListener(this);
                 if (SplashAdCache.getInstance().hasAvailableAd(context)) {
-                    SplashAdCache.getInstance().removeListener(this);
                     // The retry may fall inside the 10 s window and return silently, leaving no
                     // listener behind.
                     showAdWhenReady(context,shimmerContainer,position,showCallback);

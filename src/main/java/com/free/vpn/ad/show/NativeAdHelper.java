@@ -181,8 +181,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
     }
 
     private static void requestNormalNative(@NonNull final Context context, final ViewGroup container, final String adId, final AdLoadListener adListener, final NativeAdListener nativeListener) {
-        // One-shot listener: it removes itself after the first successful load; failures leave it
-        // registered.
+        // One-shot listener: it removes itself after the first successful or failed load.
         NativeAdManager.getInstance().addListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(Context context, AdItem item, String id, int errorCode) {
@@ -198,6 +197,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
 
             @Override
             public void onAdLoadFailed(Context context, String adId, String adType, int errorCode, String sdkName, String adFormat) {
+                NativeAdManager.getInstance().removeListener(this);
             }
         });
     }
@@ -224,6 +224,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
 
                 @Override
                 public void onAdLoadFailed(Context context, String adId, String adType, int errorCode, String sdkName, String adFormat) {
+                    SplashAdCache.getInstance().removeListener(this);
                 }
             });
         }
@@ -252,9 +253,12 @@ public class NativeAdHelper extends AdFrequencyLimiter {
         else if (hasSpecialNative(context)) {
             displayNormalNative(context, container, adId, nativeListener);
             // After showing from SplashAdCache, refresh NativeAdManager and wait on it so the
-            // preferred source can show on the next load.
+            // preferred source can show on the next load; outside the target region it is not
+            // refreshed, so nothing waits on it.
             preloadSpecialNative(context);
-            requestNormalNative(context, container, adId, adListener, nativeListener);
+            if (isTargetRegion()) {
+                requestNormalNative(context, container, adId, adListener, nativeListener);
+            }
         } else {
             // 无可用原生广告：预加载缓存，尝试展示横幅，并在加载完成后重新展示
             preloadNativeCache(context);

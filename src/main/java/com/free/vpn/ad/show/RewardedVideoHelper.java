@@ -230,16 +230,18 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
         Tracker.sendEvent(new Tracker.Event(9).setName("load_video_ad").setAction("normal"));
 
         lastVideoLoadTime = System.currentTimeMillis();
-        // A new listener is added on every passing load and never removed, so repeated loads stack
-        // listeners and each forwards to videoListener.
+        // A new listener is added on every passing load; it forwards the first load to
+        // videoListener and removes itself on that load or a failure.
         InterstitialAdManager.getInstance().addListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(Context context, AdItem item, String id, int errorCode) {
                 notifyVideoListener(context, item, id, errorCode);
+                InterstitialAdManager.getInstance().removeListener(this);
             }
 
             @Override
             public void onAdLoadFailed(Context context, String adId, String adType, int errorCode, String sdkName, String adFormat) {
+                InterstitialAdManager.getInstance().removeListener(this);
             }
         });
         InterstitialAdManager.getInstance().loadAd(activity);
@@ -259,15 +261,17 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
 
         Tracker.sendEvent(new Tracker.Event(9).setName("load_video_ad").setAction("special"));
 
-        // As in loadNormalVideo, this listener is never removed.
+        // As in loadNormalVideo, this listener removes itself on its first load or failure.
         NeoAdManager.getInstance().addListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(Context context, AdItem item, String id, int errorCode) {
                 notifyVideoListener(context, item, id, errorCode);
+                NeoAdManager.getInstance().removeListener(this);
             }
 
             @Override
             public void onAdLoadFailed(Context context, String adId, String adType, int errorCode, String sdkName, String adFormat) {
+                NeoAdManager.getInstance().removeListener(this);
             }
         });
         NeoAdManager.getInstance().loadAd(activity);

@@ -121,6 +121,7 @@ public class FullScreenAdJobsTest {
         assertFalse(RewardedVideoHelper.canShowVideo(activity));
         AdTestSupport.idle();
         assertTrue(RewardedVideoHelper.hasVideoAd(activity));
+        assertTrue(InterstitialAdManager.getInstance().listeners.isEmpty());
 
         RewardedVideoHelper.showRewardedAd(activity, "reward", callback);
         AdTestSupport.idle();

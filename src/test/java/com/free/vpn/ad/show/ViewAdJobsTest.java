@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.free.vpn.ad.loader.NativeAdManager;
 import com.free.vpn.common.cloud.TelsavioConfigResponse;
 import com.free.vpn.fastvpn.R;
+import com.github.shadowsocks.bg.BaseService;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.gson.Gson;
@@ -21,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ad.cache.pool.AdCacheManager;
 import ad.cache.pool.AdConfigManager;
 import ad.cache.pool.SplashAdCache;
 
@@ -73,6 +77,18 @@ public class ViewAdJobsTest {
         assertEquals(1, events.size());
         assertTrue(hasText(container, NATIVE_HEADLINE));
         assertEquals(View.VISIBLE, parent.getVisibility());
+        // Outside the target region nothing refreshes the native manager, so nothing waits on it.
+        assertEquals(0, waiting(NativeAdManager.getInstance()));
+    }
+
+    @Test
+    public void aFailedNativeLoadLeavesNoListenerWaiting() {
+        AdTestSupport.vpn("US", BaseService.State.Connected);
+        NativeAdHelper.loadNativeAd(activity, container, "home", nativeListener);
+        AdDisplayHelper.loadNativeAd(activity, container, "home", nativeListener);
+        // A platform reports its failed load to the pool.
+        NativeAdManager.getInstance().onAdLoadFailed(activity, "extra_nat_ad_n_h", "", 3, "admob", "");
+        assertEquals(0, waiting(NativeAdManager.getInstance()));
     }
 
     @Test
@@ -125,27 +141,41 @@ public class ViewAdJobsTest {
         AdTestSupport.reset();
         container.removeAllViews();
         InterstitialAdHelper.showAdWhenReady(activity, container, "home", cb);
+        InterstitialAdHelper.showAdWhenReady(activity, new FrameLayout(activity), "home", cb);
         assertEquals(0, container.getChildCount());
         InterstitialAdHelper.preloadAd(activity);
         AdTestSupport.idle();
         assertEquals(2, shows.size());
         assertTrue(hasText(container, NATIVE_HEADLINE));
+        // The second container found the ad taken and waits no more.
+        assertEquals(0, waiting(SplashAdCache.getInstance()));
     }
 
     @Test
-    public void eachBannerContainerGetsOneAdViewPerThirtySeconds() {
+    public void eachBannerContainerGetsOneAdViewPerThirtySeconds() throws Exception {
         FrameLayout other = new FrameLayout(activity);
+        ActivityController<Activity> gone = Robolectric.buildActivity(Activity.class).setup();
+        FrameLayout stale = new FrameLayout(gone.get());
+        BannerAdHelper.addBannerContainer(stale);
+        gone.pause().stop().destroy();
         BannerAdHelper.addBannerContainer(container);
         BannerAdHelper.addBannerContainer(other);
         BannerAdHelper.addBannerContainer(container);
         BannerAdHelper.loadBanners(activity);
         AdTestSupport.idle();
         BannerAdHelper.loadBanners(activity);
+        AdTestSupport.rewind(null, BannerAdHelper.class, "lastBannerLoadTime", 30_001);
+        BannerAdHelper.loadBanners(activity);
         String unit = activity.getString(R.string.home_banner_ad_unit_id);
         for (ViewGroup group : new ViewGroup[]{container, other}) {
             assertEquals(1, group.getChildCount());
             assertEquals(unit, ((AdView) group.getChildAt(0)).getAdUnitId());
         }
+        assertEquals(0, stale.getChildCount());
+    }
+
+    private static int waiting(AdCacheManager<?> pool) {
+        return pool.listeners == null ? 0 : pool.listeners.size();
     }
 
     private static boolean hasText(View view, String text) {
