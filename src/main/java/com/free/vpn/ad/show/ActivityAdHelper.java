@@ -97,9 +97,9 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
                 }
 
                 if (callback != null) {
-                    // The incomplete case passes the last check time, not the open time, as the
+                    // The incomplete case, like the completed one, passes the open time as the
                     // start time.
-                    callback.onResult(false, lastCheckTime, lastClosedTime, context);
+                    callback.onResult(false, lastOpenedTime, lastClosedTime, context);
                 }
             }
 
