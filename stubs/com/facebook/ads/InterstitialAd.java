@@ -1,8 +1,8 @@
 // Stand-in for the Facebook Audience Network class InterstitialAd (not served by Maven Central):
-// loadAd reports to the listener set through buildLoadAdConfig().withAdListener, on the main
-// looper: loaded with a placement id, an error without one. show reports displayed, impression
-// and dismissed, and uses the ad up; an ad loaded over an hour ago is invalidated.
-// performClick() is the user's tap.
+// loadAd (with or without the built config) reports to the listener set through
+// buildLoadAdConfig().withAdListener, on the main looper: loaded with a placement id, an error
+// without one. show reports displayed, impression and dismissed, and uses the ad up; an ad loaded
+// over an hour ago is invalidated. performClick() is the user's tap.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -25,7 +25,10 @@ public class InterstitialAd implements Ad {
         return new InterstitialAdLoadConfigBuilder();
     }
 
-    public class InterstitialAdLoadConfigBuilder {
+    public interface InterstitialLoadAdConfig {
+    }
+
+    public class InterstitialAdLoadConfigBuilder implements InterstitialLoadAdConfig {
         InterstitialAdLoadConfigBuilder() {
         }
 
@@ -33,6 +36,14 @@ public class InterstitialAd implements Ad {
             listener = adListener;
             return this;
         }
+
+        public InterstitialLoadAdConfig build() {
+            return this;
+        }
+    }
+
+    public void loadAd(InterstitialLoadAdConfig config) {
+        loadAd();
     }
 
     public void loadAd() {

@@ -48,7 +48,7 @@ public class AdResult extends AdItem<AdEventListener, InterstitialAd> {
           // Saved here so that onAdClosed can report how many milliseconds the ad stayed on
           // screen.
           openedAtMillis = System.currentTimeMillis();
-          AdTracker.reportAdCacheSaved(context, requestId, appIdKey, scene, placement, secondsSinceOpened());
+          AdTracker.trackShow(context, requestId, appIdKey, scene, placement);
           if (listener != null) {
             listener.onAdShown(requestId, scene, placement);
           }

@@ -77,6 +77,9 @@ public class RewardedAdCache extends AdItem<RewardAdListener, RewardedAd> {
                     @Override
                     public void onRewardedAdFailedToShow(int i) {
                         super.onRewardedAdFailedToShow(i);
+                        if (rewardAdListener != null) {
+                            rewardAdListener.onAdClosed(requestId, scene, placement);
+                        }
                     }
 
                     @Override

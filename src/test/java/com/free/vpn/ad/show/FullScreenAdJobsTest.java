@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.free.vpn.ad.loader.InterstitialAdManager;
 import com.free.vpn.ad.loader.PrimaryAdManager;
 import com.free.vpn.ad.loader.SecondaryAdManager;
+import com.free.vpn.common.auth.ServerTestSupport;
 import com.free.vpn.init.ads.AdLoadCallback;
 import com.github.shadowsocks.bg.BaseService;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -59,6 +60,7 @@ public class FullScreenAdJobsTest {
         AdTestSupport.idle();
         sdk.performClick();
         assertEquals(Arrays.asList("shown:cot_adb_i_h", "closed", "clicked"), events);
+        assertEquals(1, ServerTestSupport.logs("FirebaseAnalytics", "action=show").size());
         assertEquals(1, AdFrequencyLimiter.getShowCount());
         assertEquals(1, AdFrequencyLimiter.getClickCount());
 

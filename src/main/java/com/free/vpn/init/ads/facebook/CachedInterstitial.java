@@ -13,10 +13,12 @@ public class CachedInterstitial {
     private long loadedTime = 0;
 
     private InterstitialAd ad;
+    private InterstitialAd.InterstitialLoadAdConfig loadAdConfig;
 
     public CachedInterstitial(InterstitialAd interstitialAd, boolean loading) {
         this.ad = interstitialAd;
         this.loading = loading;
+        this.loadedTime = System.currentTimeMillis();
     }
 
     /**
@@ -26,7 +28,7 @@ public class CachedInterstitial {
         if (ad == null) {
             return;
         }
-        ad.loadAd();
+        ad.loadAd(loadAdConfig == null ? ad.buildLoadAdConfig().build() : loadAdConfig);
     }
 
     /**
@@ -36,8 +38,8 @@ public class CachedInterstitial {
         if (ad == null) {
             return;
         }
-        // Stores the listener in the SDK load config.
-        ad.buildLoadAdConfig().withAdListener(listener);
+        // Stores the listener in the SDK load config, which loadAd passes to the SDK.
+        loadAdConfig = ad.buildLoadAdConfig().withAdListener(listener).build();
     }
 
     /**
@@ -54,7 +56,7 @@ public class CachedInterstitial {
     }
 
     /**
-     * With loadedTime 0 the elapsed time exceeds CACHE_TTL_MS, so this returns false.
+     * Once CACHE_TTL_MS has passed since the entry was created, this returns false.
      */
     public boolean isLoadingFresh() {
         // 超过缓存时长的加载状态视为已过期
