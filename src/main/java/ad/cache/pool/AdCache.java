@@ -91,16 +91,18 @@ public class AdCache<T extends AdItem> extends AdCacheManager implements AdLoadL
         if (cachedAds.size() == 0) return null;
         // Every ad passed is marked in use and removed. Non-ready ads are discarded rather than
         // retried.
-        Iterator<T> it = (Iterator<T>) cachedAds.iterator();
-        while (it.hasNext()) {
-            T ad = it.next();
-            if (ad.isAvailable(context)) {
-                ad.destroy(context, true);
-                it.remove();
-                return ad;
-            } else {
-                ad.destroy(context, true);
-                it.remove();
+        synchronized (cachedAds) {
+            Iterator<T> it = (Iterator<T>) cachedAds.iterator();
+            while (it.hasNext()) {
+                T ad = it.next();
+                if (ad.isAvailable(context)) {
+                    ad.destroy(context, true);
+                    it.remove();
+                    return ad;
+                } else {
+                    ad.destroy(context, true);
+                    it.remove();
+                }
             }
         }
 
@@ -118,9 +120,9 @@ public class AdCache<T extends AdItem> extends AdCacheManager implements AdLoadL
 
         // Iterates over a copy so the platform list can change during the loop.
         CopyOnWriteArrayList<BaseAd> platformAds = new CopyOnWriteArrayList<>(this.platforms);
+        // Observers are notified once per refresh, before the platform loads.
+        notifyListeners();
         for (final BaseAd ad : platformAds) {
-            // Observers are notified once per platform ad, not once per refresh.
-            notifyListeners();
             if (ad.getDelayMillis() == 0) {
                 ad.loadDefault(context, this);
             } else if (ad.getDelayMillis() > 0) {

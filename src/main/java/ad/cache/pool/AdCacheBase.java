@@ -191,6 +191,7 @@ public abstract class AdCacheBase<T extends AdItem>
                     public void run() {
                         String message = "DiscourageManager start loadAd with delay" + adPlatform.getDelayMillis() +
                                 ";;" + adPlatform.getPlacementId() + ";;u" + adPlatform.getAdUnitId();
+                        adPlatform.setEventListener(cacheListener);
                         adPlatform.loadDefault(context, AdCacheBase.this);
                     }
                 }, adPlatform.getDelayMillis());

@@ -234,7 +234,7 @@ public abstract class AdCacheManager<T extends AdItem> {
         }
     }
 
-    public void addListener(AdLoadListener listener) {
+    public synchronized void addListener(AdLoadListener listener) {
 
         if (listeners == null) {
             // Created on first use. The contains check and add share the lock, so a listener is

@@ -39,7 +39,7 @@ public class AdCacheStore {
     /**
      * Add ad to cache pool
      */
-    public void addAd(final Context context, final AdItem ad) {
+    public synchronized void addAd(final Context context, final AdItem ad) {
         if (ads == null) {
             // The synchronized wrapper makes single calls atomic, but multi-step work still has to
             // lock on the list itself, as the block below does.

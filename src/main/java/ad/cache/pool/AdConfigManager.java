@@ -184,10 +184,12 @@ public class AdConfigManager {
         if (pushBeans == null || pushBeans.size() == 0) return;
 
         // Three images are preloaded per push bean.
-        for (TelsaVioPushBean bean : pushBeans) {
-            ImageLoader.preloadImage(context, bean.getPushImageUrl(), true);
-            ImageLoader.preloadImage(context, bean.getPushSmallImageUrl(), true);
-            ImageLoader.preloadImage(context, bean.getPushLogoUrl(), true);
+        synchronized (pushBeans) {
+            for (TelsaVioPushBean bean : pushBeans) {
+                ImageLoader.preloadImage(context, bean.getPushImageUrl(), true);
+                ImageLoader.preloadImage(context, bean.getPushSmallImageUrl(), true);
+                ImageLoader.preloadImage(context, bean.getPushLogoUrl(), true);
+            }
         }
     }
 

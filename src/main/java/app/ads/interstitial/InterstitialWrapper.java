@@ -26,9 +26,12 @@ public class InterstitialWrapper {
     }
 
     /**
-     * Unlike the other methods this does not check for a null ad.
+     * A wrapper without an ad reports not loading instead of throwing.
      */
     public boolean isLoading() {
+        if (ad == null) {
+            return false;
+        }
         return this.ad.isLoading();
     }
 

@@ -95,7 +95,9 @@ public abstract class NativeAdBase extends BaseAd {
                         @Override
                         public void onAdFailedToLoad(LoadAdError error) {
                             super.onAdFailedToLoad(error);
-
+                            if (callback != null) {
+                                callback.onAdLoadFailed(context, getPlacementId(), "", error.getCode(), AdReportUtil.AD_TYPE, adUnitId);
+                            }
                         }
 
                         @Override

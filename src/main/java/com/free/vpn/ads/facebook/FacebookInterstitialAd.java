@@ -87,6 +87,9 @@ public class FacebookInterstitialAd extends AdItem<AdEventListener, Interstitial
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     String message = "fb loaded failed ==" + placement + " ;;" + scene +";;errorCode=" + adError.getErrorMessage();
+                    if(listener != null) {
+                        listener.onAdFailed(requestId, scene, placement, adError.getErrorCode());
+                    }
                 }
 
                 @Override

@@ -28,8 +28,8 @@ public class NativeAdRenderer {
     private TelsaVioPushAd adWrapper;
     private TelsaVioPushBean pushBean;
     /**
-     * Index into layoutIds chosen in renderInto; bindViews and the click handlers read it, so it
-     * must be set before binding.
+     * Index into layoutIds chosen in renderInto; bindViews reads it, and its click handlers keep
+     * the value it had then, so it must be set before binding.
      */
     private int layoutIndex;
     private List<Integer> layoutIds;
@@ -61,6 +61,7 @@ public class NativeAdRenderer {
         ImageView mImgContentAdLogo = mContentAdView.findViewById(R.id.img_content_ad_logo);
         TextView mTvContentAdAction = mContentAdView.findViewById(R.id.tv_content_ad_action);
         int dimenRes = 0;
+        final int shownLayoutIndex = layoutIndex;
         mTxtContentAdTitle.setText(telsaVioPushBean.getPushName());
         mTxtContentAdDesc.setText(telsaVioPushBean.getPushDesc());
         mTvContentAdAction.setText(telsaVioPushBean.getBtnDesc());
@@ -93,7 +94,7 @@ public class NativeAdRenderer {
                 }
                 // The report id is the ad id with the layout index appended, e.g. ad id "42" with
                 // layout 1 gives "421".
-                AdTracker.reportClick(adWrapper.getScene(),adWrapper.getLoadTime(), telsaVioPushBean.getAdId()+layoutIndex);
+                AdTracker.reportClick(adWrapper.getScene(),adWrapper.getLoadTime(), telsaVioPushBean.getAdId()+shownLayoutIndex);
                 AdConfigManager.getInstance().incrementClickCount(AdConfigManager.getInstance().buildKey(adWrapper.getPriority(), telsaVioPushBean.getAdId()));
                 AdClickHelper.onAdClicked(mContentAdView.getContext(),telsaVioPushBean,"_native");
             }
@@ -104,7 +105,7 @@ public class NativeAdRenderer {
                 if (null != listener){
                     listener.onAdClicked(adWrapper.getRequestId(),adWrapper.getScene(),adWrapper.getPlacement(),2);
                 }
-                AdTracker.reportClick(adWrapper.getScene(),adWrapper.getLoadTime(), telsaVioPushBean.getAdId()+layoutIndex);
+                AdTracker.reportClick(adWrapper.getScene(),adWrapper.getLoadTime(), telsaVioPushBean.getAdId()+shownLayoutIndex);
                 AdConfigManager.getInstance().incrementClickCount(AdConfigManager.getInstance().buildKey(adWrapper.getPriority(), telsaVioPushBean.getAdId()));
                 AdClickHelper.onAdClicked(mContentAdView.getContext(),telsaVioPushBean,"_native");
             }
