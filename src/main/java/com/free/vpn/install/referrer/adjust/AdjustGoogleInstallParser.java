@@ -31,20 +31,19 @@ public class AdjustGoogleInstallParser {
             //来源
             String installSource = attribution.network != null ? attribution.network : "";
             //广告系列ID
-            String network = attribution.campaign != null ?attribution.campaign : "";
+            String campaign = attribution.campaign != null ?attribution.campaign : "";
             // Takes the text between the last "(" and the last ")", e.g. "Spring (123)" gives
             // "123"; without both brackets substring throws and the catch returns an empty bean.
-            String campaignId = network.substring(network.lastIndexOf("(")+1,
-                    network.lastIndexOf(")"));
+            String campaignId = campaign.substring(campaign.lastIndexOf("(")+1,
+                    campaign.lastIndexOf(")"));
             //广告组名称
-            String install_click_id = attribution.adgroup != null ? attribution.adgroup : "";
+            String adgroup = attribution.adgroup != null ? attribution.adgroup : "";
 
-            String server_click_id = attribution.creative != null ? attribution.creative : "";
+            String creative = attribution.creative != null ? attribution.creative : "";
 
-            // This holds the Adjust adid, sent as the gaid parameter despite the variable name.
-            String cost = attribution.adid != null ? attribution.adid : "";
+            String adid = attribution.adid != null ? attribution.adid : "";
 
-            String site_pid = attribution.trackerName;
+            String trackerName = attribution.trackerName;
             // Adjust fields joined with ";;" and left unencoded; null fields appear as "null".
             String referrer = "network=" + attribution.network + ";;adgroup=" + attribution.adgroup + ";;adid=" + attribution.adid +
                     ";;campaign=" + attribution.campaign + ";;clickLabel=" + attribution.clickLabel + ";;creative=" + attribution.creative +
@@ -52,19 +51,19 @@ public class AdjustGoogleInstallParser {
             String referrerUrl = "cnl=" + installSource
                     + "&utm_source=" + installSource + "&utm_campaign="
                     + campaignId + "&utm_medium="
-                    + install_click_id + "&utm_creative_id=" + server_click_id+"&gaid="+ cost + "&info_source=adjust"
-                    + "&utm_content=" + server_click_id + "&attribution="+referrer;
+                    + adgroup + "&utm_creative_id=" + creative+"&gaid="+ adid + "&info_source=adjust"
+                    + "&utm_content=" + creative + "&attribution="+referrer;
             InstallInfoBean infoBean = new InstallInfoBean();
             infoBean.setUtmSource(installSource);
             infoBean.setUtmCampaign(campaignId);
-            infoBean.setUtmMedium(install_click_id);
+            infoBean.setUtmMedium(adgroup);
             infoBean.setReferrerUrl(referrerUrl);
             // utm_content in the bean is the tracker name, while the URL sends the creative under
             // utm_content.
-            infoBean.setUtmContent(site_pid);
+            infoBean.setUtmContent(trackerName);
             infoBean.setInfoSource("adjust");
             infoBean.setCnl(installSource);
-            infoBean.setUtmCreativeId(server_click_id);
+            infoBean.setUtmCreativeId(creative);
             return infoBean;
         } catch (Throwable e) {
             e.printStackTrace();

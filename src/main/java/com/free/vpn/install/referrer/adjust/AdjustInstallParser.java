@@ -20,13 +20,13 @@ public class AdjustInstallParser {
             //广告系列
             String campaignId = attribution.campaign != null ? attribution.campaign : "";
             //广告组名称
-            String install_click_id = attribution.adgroup != null ? attribution.adgroup : "";
+            String adgroup = attribution.adgroup != null ? attribution.adgroup : "";
 
-            String server_click_id = attribution.creative != null ? attribution.creative : "";
+            String creative = attribution.creative != null ? attribution.creative : "";
 
-            String cost = attribution.adid != null ? attribution.adid : "";
+            String adid = attribution.adid != null ? attribution.adid : "";
 
-            String site_pid = attribution.trackerName;
+            String trackerName = attribution.trackerName;
             String referrer = "network=" + attribution.network + ";;adgroup=" + attribution.adgroup + ";;adid=" + attribution.adid +
                     ";;campaign=" + attribution.campaign + ";;clickLabel=" + attribution.clickLabel + ";;creative=" + attribution.creative +
                     ";;trackerName=" + attribution.trackerName + ";;trackerToken=" + attribution.trackerToken;
@@ -35,17 +35,17 @@ public class AdjustInstallParser {
             String referrerUrl = "cnl=" + installSource
                     + "&utm_source=" + installSource + "&utm_campaign="
                     + campaignId + "&utm_medium="
-                    + install_click_id + "&utm_creative_id=" + server_click_id+"&gaid="+ cost + "&info_source=adjust"
-                    + "&utm_content=" + server_click_id + "&attribution="+referrer;
+                    + adgroup + "&utm_creative_id=" + creative+"&gaid="+ adid + "&info_source=adjust"
+                    + "&utm_content=" + creative + "&attribution="+referrer;
             InstallInfoBean infoBean = new InstallInfoBean();
             infoBean.setUtmSource(installSource);
             infoBean.setUtmCampaign(campaignId);
-            infoBean.setUtmMedium(install_click_id);
+            infoBean.setUtmMedium(adgroup);
             infoBean.setReferrerUrl(referrerUrl);
-            infoBean.setUtmContent(site_pid);
+            infoBean.setUtmContent(trackerName);
             infoBean.setInfoSource("adjust");
             infoBean.setCnl(installSource);
-            infoBean.setUtmCreativeId(server_click_id);
+            infoBean.setUtmCreativeId(creative);
             return infoBean;
         } catch (Throwable e) {
             e.printStackTrace();
