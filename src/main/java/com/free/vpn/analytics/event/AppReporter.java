@@ -227,8 +227,7 @@ public class AppReporter {
       Tracker.Event event = new Tracker.Event(14).setName("report_server").setAction("request");
       Tracker.sendEvent(event);
 
-      // The start time for the elapsed time reported in the callback.
-      final long s = System.currentTimeMillis();
+      final long startTime = System.currentTimeMillis();
       ApiCallReporter.reportApiStart(context, ApiUrls.installCallUrl);
       ApiClient.getInstance(context).postRequest(ApiUrls.installCallUrl, referrerInfo,
                                                  new ApiCallback<InstallReportResponse>() {
@@ -252,8 +251,8 @@ public class AppReporter {
                                                        AuthManager.getInstance().initUser(context, null);
                                                      }
                                                      long time = 0;
-                                                     if (s > 0) {
-                                                       time = System.currentTimeMillis() - s;
+                                                     if (startTime > 0) {
+                                                       time = System.currentTimeMillis() - startTime;
                                                      }
                                                      // The outcome is always reported through the error
                                                      // path, with the result code; a success shows as 0,
