@@ -42,18 +42,18 @@ public class FacebookInstallParser {
             // the campaign id becomes the medium, and the campaign name is sent as utm_mediumName.
             String campaign_id = jsonObject.optString("campaign_group_id");
             String campaign_name = jsonObject.optString("campaign_group_name");
-            String adset_name = "";
+            String adsetId = "";
             if (!TextUtils.isEmpty(jsonObject.optString("campaign_id"))){
-                adset_name = jsonObject.optString("campaign_id");
+                adsetId = jsonObject.optString("campaign_id");
             }
-            String creative_id = "";
+            String adsetName = "";
             if (!TextUtils.isEmpty(jsonObject.optString("campaign_name"))){
-                creative_id = jsonObject.optString("campaign_name");
+                adsetName = jsonObject.optString("campaign_name");
             }
 
             boolean is_first_install = jsonObject.optBoolean("is_first_install");
             // The ad group id is sent as utm_creative_id.
-            String install_click_id = jsonObject.optString("adgroup_id");
+            String adgroupId = jsonObject.optString("adgroup_id");
 
             String country = jsonObject.optString("country");
             String publisher_platform = jsonObject.optString("publisher_platform");
@@ -65,23 +65,23 @@ public class FacebookInstallParser {
                     + campaign_id
                     + "&utm_campaignName=" + campaign_name
                     + "&utm_medium="
-                    + adset_name
-                    + "&utm_mediumName=" +creative_id + "&utm_content=" +
+                    + adsetId
+                    + "&utm_mediumName=" +adsetName + "&utm_content=" +
                     publisher_platform + "&info_source=kochava&is_first_install="+
                     is_first_install + "&utm_creative_id="
-                    + install_click_id + "&utm_country=" + country+ "&attribution="+
+                    + adgroupId + "&utm_country=" + country+ "&attribution="+
                     URLEncoder.encode(referrer, "utf-8");
 
             InstallInfoBean infoBean = new InstallInfoBean();
             infoBean.setCnl(cnl);
             infoBean.setUtmSource(network);
             infoBean.setUtmCampaign(campaign_id);
-            infoBean.setUtmMedium(adset_name);
+            infoBean.setUtmMedium(adsetId);
             infoBean.setUtmContent(publisher_platform);
             infoBean.setInfoSource("kochava");
             infoBean.setFirstInstall(is_first_install);
             infoBean.setReferrerUrl(referrerUrl);
-            infoBean.setUtmCreativeId(install_click_id);
+            infoBean.setUtmCreativeId(adgroupId);
             infoBean.setUtmCountry(country);
             return infoBean;
         } catch (Throwable e) {
