@@ -16,8 +16,7 @@ public class ServerTimeoutReporter {
    * Logs the event with an empty bundle; only its count carries meaning.
    */
   public static void reportAllServersTimeOut(@NonNull Context context) {
-    Bundle bundle = new Bundle();
-    FirebaseReporter.logEvent(context, "ud_all_servers_time_out", bundle);
+    FirebaseReporter.logEvent(context, "ud_all_servers_time_out", new Bundle());
   }
 
 }

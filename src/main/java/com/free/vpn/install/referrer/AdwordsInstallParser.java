@@ -125,8 +125,7 @@ public class AdwordsInstallParser {
 
         } catch (JSONException | UnsupportedEncodingException e) {
             e.printStackTrace();
-            InstallInfoBean infoBean = new InstallInfoBean();
-            return infoBean;
+            return new InstallInfoBean();
         }
     }
 

@@ -86,8 +86,7 @@ public class FacebookInstallParser {
             return infoBean;
         } catch (Throwable e) {
             e.printStackTrace();
-            InstallInfoBean infoBean = new InstallInfoBean();
-            return infoBean;
+            return new InstallInfoBean();
         }
     }
 }

@@ -82,8 +82,7 @@ public class KochavaCostInstallParser {
             return infoBean;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            InstallInfoBean infoBean = new InstallInfoBean();
-            return infoBean;
+            return new InstallInfoBean();
         }
     }
 
