@@ -13,6 +13,7 @@ import com.free.vpn.config.ApiUrls;
 import com.free.vpn.net.api.ApiClient;
 import com.free.vpn.net.api.RequestParams;
 import com.free.vpn.base.util.MainThreadExecutor;
+import com.free.vpn.common.auth.model.AuthCallback;
 import com.free.vpn.net.api.ApiResponse;
 import com.free.vpn.net.model.ApiCallback;
 import com.free.vpn.core.storage.SettingsStore;
@@ -64,7 +65,7 @@ public class AuthManager {
     }
 
     @WorkerThread
-    private static void dispatchCallback(@NonNull final com.free.vpn.common.auth.model.AuthListener callback, @NonNull final AuthManager manager) {
+    private static void dispatchCallback(@NonNull final AuthCallback callback, @NonNull final AuthManager manager) {
         MainThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -7,7 +7,7 @@ import com.free.vpn.common.auth.AuthManager;
 /**
  * Callback that receives the AuthManager once an auth attempt has finished.
  */
-public interface AuthListener {
+public interface AuthCallback {
     /**
      * The AuthManager is passed in annotated @NonNull, so implementations should not expect null.
      */
