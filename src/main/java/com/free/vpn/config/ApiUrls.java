@@ -7,7 +7,7 @@ package com.free.vpn.config;
  */
 public final class ApiUrls {
     /** true = https; UrlBuilder reads it. The local server speaks plain http. */
-    public static final boolean enabled = false;
+    public static final boolean useHttps = false;
 
     public static final String encryptKeyHeaderName = "X-Encrypt-Key";
     public static final String authHeaderName = "X-Sign";
@@ -16,7 +16,7 @@ public final class ApiUrls {
 
     public static final String VISITOR_LOGIN_URL = BASE_URL + "/api/user/visitor";
     public static final String VIP_STATUS_URL = BASE_URL + "/api/user/vip";
-    public static final String adConfigUrl = BASE_URL + "/api/config/cloud";
+    public static final String cloudConfigUrl = BASE_URL + "/api/config/cloud";
     public static final String installCallUrl = BASE_URL + "/api/install/report";
     public static final String connectUserUrl = BASE_URL + "/api/report/connect";
 

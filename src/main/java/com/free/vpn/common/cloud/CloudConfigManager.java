@@ -166,7 +166,7 @@ public class CloudConfigManager {
             return;
         }
         isFetching = true;
-        final String url = ApiUrls.adConfigUrl;
+        final String url = ApiUrls.cloudConfigUrl;
 
         Map<String, String> params = new HashMap<>();
         // The device and user ids are added only when the current in-memory config has the

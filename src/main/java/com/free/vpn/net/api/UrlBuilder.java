@@ -21,7 +21,7 @@ public class UrlBuilder {
         if (TextUtils.isEmpty(host)) return "";
 
         final HttpUrl.Builder builder = new HttpUrl.Builder()
-                .scheme(ApiUrls.enabled ? "https" : "http")
+                .scheme(ApiUrls.useHttps ? "https" : "http")
                 .host(host)
                 .addPathSegments(path == null ? "" : path);
 

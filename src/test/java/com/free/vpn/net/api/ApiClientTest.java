@@ -91,7 +91,7 @@ public class ApiClientTest {
         info.setUtmSource("src1");
         AttributionManager.saveInstallInfo(info);
         final Result<CloudConfigResponse> got = new Result<>();
-        ApiClient.getInstance(context).getRequest(ApiUrls.adConfigUrl, new HashMap<String, String>(),
+        ApiClient.getInstance(context).getRequest(ApiUrls.cloudConfigUrl, new HashMap<String, String>(),
                 new ApiCallback<CloudConfigResponse>() {
                     @Override
                     public void onResult(@NonNull ApiResponse<CloudConfigResponse> response) {
