@@ -83,14 +83,14 @@ public class TimeFormatter {
      * @return The formatted string, rounded up to one decimal when not a whole hour.
      */
     public static String formatHours(int seconds) {
-        double hours = (double) seconds / 3600;
+        double hours = (double) seconds / SECONDS_PER_HOUR;
         // Part hours round up to one decimal: 3601 seconds gives 1.1h, 7200 gives 2h.
-        return seconds % 3600 > 0 ? roundUpOneDecimal(hours) + "h" : (int)hours + "h";
+        return seconds % SECONDS_PER_HOUR > 0 ? roundUpOneDecimal(hours) + "h" : (int)hours + "h";
     }
 
     public static String formatHoursWithUnit(int seconds,String unit) {
-        double hours = (double) seconds / 3600;
-        return seconds % 3600 > 0 ? roundUpOneDecimal(hours) + unit : (int)hours + unit;
+        double hours = (double) seconds / SECONDS_PER_HOUR;
+        return seconds % SECONDS_PER_HOUR > 0 ? roundUpOneDecimal(hours) + unit : (int)hours + unit;
     }
 
     /**
@@ -107,8 +107,7 @@ public class TimeFormatter {
             minutes = seconds % SECONDS_PER_MINUTE > 0 ? minutes + 1 : minutes;
             return minutes + " mins";
         }
-        String clock=formatClock(seconds);
-        return clock;
+        return formatClock(seconds);
     }
 
     /**
@@ -168,9 +167,9 @@ public class TimeFormatter {
         long duration = length;
 
         String  timeStr;
-        long seconds = duration % 60;
-        long minutes = (duration / 60) % 60;
-        long hours   = duration / 3600;
+        long seconds = duration % SECONDS_PER_MINUTE;
+        long minutes = (duration / SECONDS_PER_MINUTE) % 60;
+        long hours   = duration / SECONDS_PER_HOUR;
         sFormatBuilder.setLength(0);
         // Hours appear only when nonzero: 3725 gives "1:02:05", 125 gives "02:05".
         if (hours > 0) {
