@@ -23,19 +23,19 @@ public class ServerGroupViews {
     /**
      * group must not be null; context and each view may be null and are then skipped.
      */
-    public static void bindServerGroup(@Nullable TextView textView, @Nullable ImageView flagView,@Nullable ImageView isVip, Context context, ServerGroup group) {
+    public static void bindServerGroup(@Nullable TextView textView, @Nullable ImageView flagView,@Nullable ImageView vipBadge, Context context, ServerGroup group) {
         setFlagImage(flagView, group.isoCode);
         setTextIfAttached(textView, context, group.description);
-        setVisible(isVip, group.isAllVip());
+        setVisible(vipBadge, group.isAllVip());
     }
 
     private static void setFlagImage(ImageView view, String isoCode) {
         if (view == null || TextUtils.isEmpty(isoCode)) return;
 
-        Resources br = view.getResources();
+        Resources resources = view.getResources();
         // The flag is looked up as a mipmap named by the lower-cased iso code, e.g. "US" gives
         // "us".
-        int imgRes = br.getIdentifier(isoCode.toLowerCase(Locale.ROOT), "mipmap", view.getContext().getPackageName());
+        int imgRes = resources.getIdentifier(isoCode.toLowerCase(Locale.ROOT), "mipmap", view.getContext().getPackageName());
         // The "auto" code always uses the smart icon, whatever getIdentifier found.
         if (TextUtils.equals(isoCode.toLowerCase(), "auto")) imgRes = R.mipmap.ic_regions_smart;
         // getIdentifier returns 0 when no resource matches, so the default flag is used.
