@@ -96,7 +96,7 @@ public class ApiResponse<TResult> extends com.free.vpn.net.model.BaseApiResponse
 
     public ApiResponse<TResult> setData(TResult data) {
         // Replaces only the data. The error code and message stay as they were.
-        this.flagged = true;;
+        this.flagged = true;
         this.data = data;
         return this;
     }

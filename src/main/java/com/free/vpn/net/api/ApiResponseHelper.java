@@ -71,15 +71,15 @@ public class ApiResponseHelper {
                     ret.setErrorCode(-13);
                 } else {
                     // the key header tells whether the body is encrypted
-                    String v = rsp.header(ApiUrls.encryptKeyHeaderName);
-                    if (TextUtils.isEmpty(v)) {
+                    String encryptKey = rsp.header(ApiUrls.encryptKeyHeaderName);
+                    if (TextUtils.isEmpty(encryptKey)) {
                         body = rsp.body().string();
                         // The body is read but marked -14. If it is not empty, a successful parse
                         // replaces ret along with this code.
                         ret.setErrorCode(-14);
                     } else {
                         body = AesCipherHelper
-                                .decrypt(context, v, Base64.decode(rsp.body().bytes(), Base64.DEFAULT));
+                                .decrypt(context, encryptKey, Base64.decode(rsp.body().bytes(), Base64.DEFAULT));
                     }
 
                     // This check covers both the plain and the decrypted body.
@@ -97,10 +97,10 @@ public class ApiResponseHelper {
                         final ParameterizedType innerInterface
                                 = (ParameterizedType) callbackInterfaces[0];
                         final Type[] interfaceTypes = innerInterface.getActualTypeArguments();
-                        final Class<TResult> rsp_class = (Class<TResult>) interfaceTypes[0];
+                        final Class<TResult> resultClass = (Class<TResult>) interfaceTypes[0];
 
                         final Type type = TypeToken.getParameterized(
-                                ret.getClass(), rsp_class).getType();
+                                ret.getClass(), resultClass).getType();
                         // Gson returns null for an empty JSON document. That case is handled
                         // below.
                         ret = new Gson().fromJson(body, type);
