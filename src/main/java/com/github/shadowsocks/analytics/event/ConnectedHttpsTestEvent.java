@@ -13,7 +13,6 @@ import com.github.shadowsocks.preference.ProfilePrefs;
 public class ConnectedHttpsTestEvent {
     public static void logConnectedHttpsTest(@NonNull Context context, final String testUrl, final int testStatus, final long elapse, final int totalCnt, final int succCnt, final String msg, final int statusCode) {
         String action      =  ServiceStateHolder.currentState == BaseService.State.Connected ? ServiceStateHolder.ActionNames.ACTION_CONNECTED : ServiceStateHolder.ActionNames.ACTION_STOP;
-        final String desc = "ip = " + ProfilePrefs.CurrentServerPrefs.getServer() + ", testUrl = " + testUrl + ", status = " + testStatus + ", statusCode = " + statusCode + ", elapse = " + elapse + ", msg = " + msg + ", action = " + action;
 
         Bundle params = new Bundle();
         params.putString(ServiceStateHolder.HttpsTestKeys.KEY_HTTPS_ACTION        , action);
