@@ -190,16 +190,16 @@ public class SpeedTester {
             result.elapsed = 0;
             return computeScore(result);
         }
-        String h = profile.getHost();
-        int p = profile.getRemotePort();
+        String host = profile.getHost();
+        int port = profile.getRemotePort();
         String pwd = profile.getPassword();
         //ip 为空   或者 pwd 为空
-        if (TextUtils.isEmpty(h) || TextUtils.isEmpty(pwd)) {
+        if (TextUtils.isEmpty(host) || TextUtils.isEmpty(pwd)) {
             result.replyLength = 0;
             result.elapsed = 0;
             return computeScore(result);
         }
-        InetSocketAddress socketAddress = new InetSocketAddress(h, p);
+        InetSocketAddress socketAddress = new InetSocketAddress(host, port);
         Socket socket = new Socket();
         BufferedInputStream inputStream = null;
         BufferedOutputStream outputStream = null;
