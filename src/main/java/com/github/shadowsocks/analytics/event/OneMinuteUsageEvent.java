@@ -27,10 +27,8 @@ public class OneMinuteUsageEvent {
         if (BaseService.Traffic.getRxTotal() > 0) {
             rxTotal = BaseService.Traffic.getRxTotal();
         }
-        long downloadUsage = rxTotal;
-        long uploadUsage   = txTotal;
-        params.putLong(OneMinuteUsageKeys.KEY_UPLOAD_USAGE       , uploadUsage / 1000);
-        params.putLong(OneMinuteUsageKeys.KEY_DOWNLOAD_USAGE     , downloadUsage / 1000);
+        params.putLong(OneMinuteUsageKeys.KEY_UPLOAD_USAGE       , txTotal / 1000);
+        params.putLong(OneMinuteUsageKeys.KEY_DOWNLOAD_USAGE     , rxTotal / 1000);
         params.putLong(OneMinuteUsageKeys.KEY_CONNECT_MAX_UPLOAD_RATE  , SpeedSamples.getAverageUploadRate()/1000);
         params.putLong(OneMinuteUsageKeys.KEY_CONNECT_MAX_DOWNLOAD_RATE, SpeedSamples.getAverageDownloadRate()/1000);
         EventLogger.logEvent(context, "ud_connected_1m_usage", params);
