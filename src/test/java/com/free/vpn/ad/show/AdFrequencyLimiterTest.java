@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the click, show and region rules every ad helper checks. */
+/** The click, show and region rules every ad helper checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdFrequencyLimiterTest {
 

@@ -30,7 +30,7 @@ import ad.cache.pool.SplashAdCache;
 import app.ad.cache.item.AdItem;
 import app.ads.interstitial.InterstitialManager;
 
-/** Shared setup for the ad job tests: the helpers and pools keep their state in statics. */
+/** Shared setup for the ad tests: the helpers and pools keep their state in statics. */
 public final class AdTestSupport {
 
     private static final Class<?>[] STATEFUL = {

@@ -29,9 +29,9 @@ import ad.cache.pool.AdCacheManager;
 import ads.sdk.core.config.AdConstants;
 import ads.sdk.core.config.bean.AdConfig;
 
-/** Jobs 10, 12 and 13: interstitial, rewarded video and the full-screen activity ad. */
+/** Interstitial, rewarded video and the full-screen activity ad. */
 @RunWith(RobolectricTestRunner.class)
-public class FullScreenAdJobsTest {
+public class FullScreenAdsTest {
 
     private AppCompatActivity activity;
     private final List<String> events = new ArrayList<>();

@@ -33,9 +33,9 @@ import ad.cache.pool.AdCacheManager;
 import ad.cache.pool.AdConfigManager;
 import ad.cache.pool.SplashAdCache;
 
-/** Jobs 11, 14 and 15: native ads, banners and the splash-pool ad, each in a caller's container. */
+/** Native ads, banners and the splash-pool ad, each in a caller's container. */
 @RunWith(RobolectricTestRunner.class)
-public class ViewAdJobsTest {
+public class ContainerAdsTest {
 
     private static final String NATIVE_HEADLINE = "Ad ca-app-pub-0000000000000000/0000000002";
 
