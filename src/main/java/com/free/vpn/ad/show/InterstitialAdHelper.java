@@ -34,7 +34,7 @@ public class InterstitialAdHelper extends AdFrequencyLimiter {
             return;
         }
         // The 10 s gap counts only real shows, since the time is set just before showAd.
-        if (System.currentTimeMillis() - lastShowAttemptTime < 10_000L) {
+        if (System.currentTimeMillis() - lastShowAttemptTime < LOAD_INTERVAL_MS) {
             return;
         }
 

@@ -124,7 +124,7 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
         // Loads within 3000 ms of the last one are dropped; with a zero timestamp the first call
         // always passes.
         long interval = System.currentTimeMillis() - lastSpecialLoadTime;
-        if (interval <= 3000) {
+        if (interval <= RETRY_DELAY_MS) {
             return;
         }
         AdTracker.trackSecondaryLoad(context, adId);
@@ -139,7 +139,7 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
     public static void loadPrimaryAd(Context context, String adId) {
         // Separate 3 s gate from loadSecondaryAd, so both regional loads may run back to back.
         long interval = System.currentTimeMillis() - lastNormalLoadTime;
-        if (interval <= 3000) {
+        if (interval <= RETRY_DELAY_MS) {
             return;
         }
         AdTracker.trackPrimaryLoad(context, adId);
@@ -160,7 +160,7 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
     public static void showAd(Context context, String adId, AdEventListener listener) {
         // Any show within 3000 ms of the last impression (lastDismissTime is set in onAdShow, not
         // on close) is ignored without calling the listener.
-        if (System.currentTimeMillis() - lastDismissTime < 3000) {
+        if (System.currentTimeMillis() - lastDismissTime < SHORT_DELAY_MS) {
             return;
         }
         // Over the click limit the regular sources are bypassed and only the fallback batch is

@@ -147,7 +147,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
         long duration = System.currentTimeMillis() - lastSpecialNativeShowTime;
         // Refreshes within 3000 ms of the last are skipped; the timestamp is set only after
         // refresh runs.
-        if (duration <= 3000) {
+        if (duration <= RETRY_DELAY_MS) {
             return;
         }
         if (isTooManyClicks()) {
@@ -168,7 +168,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
             return;
         }
         long duration = System.currentTimeMillis() - lastNormalNativeShowTime;
-        if (duration <= 3000) {
+        if (duration <= RETRY_DELAY_MS) {
             return;
         }
         if (isTooManyClicks()) {

@@ -65,7 +65,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
         long timeSinceClose = System.currentTimeMillis() - lastVideoCloseTime;
         // Requests within 6000 ms of the last video start are dropped without calling the
         // callback.
-        if (timeSinceClose < 6000) {
+        if (timeSinceClose < LONG_DELAY_MS) {
             return;
         }
 
@@ -224,7 +224,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
         long interval = System.currentTimeMillis() - lastVideoLoadTime;
         // Loads within 3000 ms of the last are dropped; the timestamp is set after tracking but
         // before refresh.
-        if (interval <= 3000) {
+        if (interval <= RETRY_DELAY_MS) {
             return;
         }
         Tracker.sendEvent(new Tracker.Event(9).setName("load_video_ad").setAction("normal"));
@@ -254,7 +254,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
         // Separate 3 s gate from loadNormalVideo; this timestamp tracks special loads despite its
         // name.
         long interval = System.currentTimeMillis() - lastSpecialShowTime;
-        if (interval <= 3000) {
+        if (interval <= RETRY_DELAY_MS) {
             return;
         }
         lastSpecialShowTime = System.currentTimeMillis();
