@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.free.vpn.ad.loader.InterstitialAdManager;
+import com.free.vpn.ad.loader.RewardedAdManager;
 import com.free.vpn.ad.loader.NeoAdManager;
 import com.free.vpn.ad.loader.PrimaryAdManager;
 import com.free.vpn.ad.loader.SecondaryAdManager;
@@ -45,7 +45,7 @@ public class TimeDialogsTest {
     @Before
     public void resetAds() throws Exception {
         for (Class<?> c : new Class<?>[]{RewardedVideoHelper.class, InterstitialAdHelper2.class,
-                InterstitialAdManager.class, NeoAdManager.class, PrimaryAdManager.class, SecondaryAdManager.class}) {
+                RewardedAdManager.class, NeoAdManager.class, PrimaryAdManager.class, SecondaryAdManager.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
                 f.setAccessible(true);

@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.free.vpn.init.ads.AdLoadCallback;
-import com.free.vpn.ad.loader.InterstitialAdManager;
+import com.free.vpn.ad.loader.RewardedAdManager;
 import com.telsavio.telsavio.listener.AdLoadListener;
 import com.telsavio.telsavio.listener.RewardAdListener;
 
 /**
  * ActivityAdHelper
- * Shows full-screen ads from the interstitial ad manager and reports the result
+ * Shows full-screen ads from the rewarded ad manager and reports the result
  * to the caller. Requests and shows are at least 3 seconds apart.
  */
 public class ActivityAdHelper extends AdFrequencyLimiter {
@@ -32,7 +32,7 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
     }
 
     public static boolean isAdAvailable(Activity context) {
-        return InterstitialAdManager.getInstance().hasAvailableAd(context);
+        return RewardedAdManager.getInstance().hasAvailableAd(context);
     }
 
     private static boolean isRequestIntervalElapsed() {
@@ -49,15 +49,15 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
 
         lastCheckTime = System.currentTimeMillis();
 
-        InterstitialAdManager.getInstance().loadAd(context);
+        RewardedAdManager.getInstance().loadAd(context);
     }
 
     public static void addAdListener(@NonNull AdLoadListener callback) {
-        InterstitialAdManager.getInstance().addListener(callback);
+        RewardedAdManager.getInstance().addListener(callback);
     }
 
     public static void removeAdListener(@NonNull AdLoadListener callback) {
-        InterstitialAdManager.getInstance().removeListener(callback);
+        RewardedAdManager.getInstance().removeListener(callback);
     }
 
     public static void showAdWithCallback(@NonNull final AppCompatActivity context,
@@ -78,7 +78,7 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
 
         // Runs the full-screen pre-show hook; initAds runs its counterpart on close or completion.
         startAds(context.getApplicationContext());
-        InterstitialAdManager.getInstance().showAd(context, "", new RewardAdListener() {
+        RewardedAdManager.getInstance().showAd(context, "", new RewardAdListener() {
             @Override
             public void onAdClicked(String type, String id, final String position, final int price) {
                 AdFrequencyLimiter.incrementClickCount();

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.free.vpn.ad.loader.InterstitialAdManager;
+import com.free.vpn.ad.loader.RewardedAdManager;
 import com.free.vpn.ad.loader.NeoAdManager;
 import com.free.vpn.init.ads.AdLoadCallback;
 import com.telsavio.telsavio.listener.AdLoadListener;
@@ -86,7 +86,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
     }
 
     private static void requestNormalVideo(AppCompatActivity activity, String adId, AdLoadCallback callback) {
-        InterstitialAdManager.getInstance().showAd(activity, adId, new RewardAdListener() {
+        RewardedAdManager.getInstance().showAd(activity, adId, new RewardAdListener() {
             @Override
             public void onAdClicked(String id, String creativeId, String adType, int cpm) {
                 incrementClickCount();
@@ -193,11 +193,11 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
         // Same check as hasVideoAd but with the click limit applied.
         boolean hasSpecial = NeoAdManager.getInstance().hasAvailableAd(context);
         if (hasSpecial) return true;
-        return InterstitialAdManager.getInstance().hasAvailableAd(context);
+        return RewardedAdManager.getInstance().hasAvailableAd(context);
     }
 
     public static boolean hasNormalVideo(Context context) {
-        return InterstitialAdManager.getInstance().hasAvailableAd(context);
+        return RewardedAdManager.getInstance().hasAvailableAd(context);
     }
 
     public static boolean hasSpecialVideo(Context context) {
@@ -232,19 +232,19 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
         lastVideoLoadTime = System.currentTimeMillis();
         // A new listener is added on every passing load; it forwards the first load to
         // videoListener and removes itself on that load or a failure.
-        InterstitialAdManager.getInstance().addListener(new AdLoadListener() {
+        RewardedAdManager.getInstance().addListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(Context context, AdItem item, String id, int errorCode) {
                 notifyVideoListener(context, item, id, errorCode);
-                InterstitialAdManager.getInstance().removeListener(this);
+                RewardedAdManager.getInstance().removeListener(this);
             }
 
             @Override
             public void onAdLoadFailed(Context context, String adId, String adType, int errorCode, String sdkName, String adFormat) {
-                InterstitialAdManager.getInstance().removeListener(this);
+                RewardedAdManager.getInstance().removeListener(this);
             }
         });
-        InterstitialAdManager.getInstance().loadAd(activity);
+        RewardedAdManager.getInstance().loadAd(activity);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.free.vpn.ad.loader.BannerAdManager;
 import com.free.vpn.ad.loader.BatchAdManager;
-import com.free.vpn.ad.loader.InterstitialAdManager;
+import com.free.vpn.ad.loader.RewardedAdManager;
 import com.free.vpn.ad.loader.NativeAdManager;
 import com.free.vpn.ad.loader.NeoAdManager;
 import com.free.vpn.ad.loader.PrimaryAdManager;
@@ -38,7 +38,7 @@ public final class AdTestSupport {
             AdDisplayHelper.class, RewardedVideoHelper.class, ActivityAdHelper.class,
             BannerAdHelper.class, PrimaryAdManager.class, SecondaryAdManager.class,
             BatchAdManager.class, NativeAdManager.class, BannerAdManager.class,
-            InterstitialAdManager.class, NeoAdManager.class, SplashAdCache.class,
+            RewardedAdManager.class, NeoAdManager.class, SplashAdCache.class,
             AdCacheStore.class, InterstitialManager.class, InterstitialAdCache.class,
             app.ads.core.AdCache.class, app.ads.nativead.NativeAdCache.class};
 

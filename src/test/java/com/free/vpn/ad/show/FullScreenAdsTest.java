@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.free.vpn.ad.loader.InterstitialAdManager;
+import com.free.vpn.ad.loader.RewardedAdManager;
 import com.free.vpn.ad.loader.PrimaryAdManager;
 import com.free.vpn.ad.loader.SecondaryAdManager;
 import com.free.vpn.common.auth.ServerTestSupport;
@@ -123,7 +123,7 @@ public class FullScreenAdsTest {
         assertFalse(RewardedVideoHelper.canShowVideo(activity));
         AdTestSupport.idle();
         assertTrue(RewardedVideoHelper.hasVideoAd(activity));
-        assertTrue(InterstitialAdManager.getInstance().listeners.isEmpty());
+        assertTrue(RewardedAdManager.getInstance().listeners.isEmpty());
 
         RewardedVideoHelper.showRewardedAd(activity, "reward", callback);
         AdTestSupport.idle();
@@ -138,7 +138,7 @@ public class FullScreenAdsTest {
             RewardedVideoHelper.showRewardedAd(activity, "reward", callback);
             AdTestSupport.idle();
             AdTestSupport.rewind(null, RewardedVideoHelper.class, "lastVideoLoadTime", 3100);
-            AdTestSupport.rewind(InterstitialAdManager.getInstance(), AdCacheManager.class, "lastLoadTime", 3100);
+            AdTestSupport.rewind(RewardedAdManager.getInstance(), AdCacheManager.class, "lastLoadTime", 3100);
             RewardedVideoHelper.showRewardedAd(activity, "reward", callback);
             AdTestSupport.idle();
         } finally {

@@ -12,20 +12,20 @@ import com.telsavio.telsavio.listener.RewardAdListener;
 import java.util.Iterator;
 
 /**
- * 插屏管理者，用于展示缓存中的广告并且负责加载广告
+ * 激励视频管理者，用于展示缓存中的广告并且负责加载广告
  *
  */
-public class InterstitialAdManager extends AdCache {
+public class RewardedAdManager extends AdCache {
 
-    private static InterstitialAdManager instance;
+    private static RewardedAdManager instance;
 
-    private InterstitialAdManager() {
+    private RewardedAdManager() {
 
     }
 
-    public synchronized static InterstitialAdManager getInstance() {
+    public synchronized static RewardedAdManager getInstance() {
         if (null == instance) {
-            instance = new InterstitialAdManager();
+            instance = new RewardedAdManager();
         }
         return instance;
     }
