@@ -27,24 +27,24 @@ public class TimeDialogs {
     private static TimeUnFinishVideoDialogFragment timeUnFinishVideoDialog;
     public static TimeResultListener dialogListener = new TimeResultListener() {
         @Override
-        public void onAction(boolean watchVideo, final AppCompatActivity context, final TimeResultInfo timeResultDialog) {
+        public void onAction(boolean watchVideo, final AppCompatActivity context, final TimeResultInfo resultInfo) {
             if (watchVideo) {
                 // Rewarded ad for the "double" entry; its outcome updates the result info and may
                 // open the unfinished-video dialog.
                 RewardedVideoHelper.showRewardedAd(context, "double", new AdLoadCallback() {
                     @Override
-                    public void onResult(boolean success, long reward, long originReward, AppCompatActivity context) {
-                        TimeDialogs.handleDoubleRewardResult(success, reward, originReward, timeResultDialog, context);
+                    public void onResult(boolean success, long videoOpenTime, long rewardEarnedTime, AppCompatActivity context) {
+                        TimeDialogs.handleDoubleRewardResult(success, videoOpenTime, rewardEarnedTime, resultInfo, context);
                     }
                 });
             } else {
                 String entry = "";
                 // Reward times 90 and 120 choose the event and entry name; any other value reports
                 // nothing and passes an empty entry.
-                if (timeResultDialog.getRewardTime() == 90L) {
+                if (resultInfo.getRewardTime() == 90L) {
                     GetTimeEvents.reportFreeTimeAction3(context.getApplicationContext());
                     entry = "get_free";
-                } else if (timeResultDialog.getRewardTime() == 120L) {
+                } else if (resultInfo.getRewardTime() == 120L) {
                     GetTimeEvents.reportVideoTimeAction3(context.getApplicationContext());
                     entry = "get_video";
                 }
@@ -53,10 +53,10 @@ public class TimeDialogs {
         }
 
         @Override
-        public void onClose(TimeResultInfo timeResultDialog, AppCompatActivity context) {
+        public void onClose(TimeResultInfo resultInfo, AppCompatActivity context) {
             // Video state 1 is set once the double-reward ad has finished, so the interstitial is
             // shown on close only after that and only if one is cached.
-            if (timeResultDialog.getVideoState() == 1 && InterstitialAdHelper2.hasCachedAd(context.getApplicationContext())) {
+            if (resultInfo.getVideoState() == 1 && InterstitialAdHelper2.hasCachedAd(context.getApplicationContext())) {
                 InterstitialAdHelper2.showAd(context.getApplicationContext(),
                         "get_video", null);
             }
@@ -70,14 +70,14 @@ public class TimeDialogs {
         return numberFormat.format(count);
     }
 
-    private static void handleDoubleRewardResult(boolean success, long reward, long originReward, TimeResultInfo timeResultDialog, AppCompatActivity context) {
+    private static void handleDoubleRewardResult(boolean success, long videoOpenTime, long rewardEarnedTime, TimeResultInfo resultInfo, AppCompatActivity context) {
         // Marks the video as attempted whether or not the reward was earned.
-        timeResultDialog.setVideoState(1);
+        resultInfo.setVideoState(1);
         if (success) {
-            timeResultDialog.setDoubleResult(true);
+            resultInfo.setDoubleResult(true);
         } else {
-            timeResultDialog.setDoubleResult(false);
-            showUnFinishVideoDialog(context, timeResultDialog);
+            resultInfo.setDoubleResult(false);
+            showUnFinishVideoDialog(context, resultInfo);
         }
     }
 
@@ -92,7 +92,7 @@ public class TimeDialogs {
         timeResultDialog.show(supportFragmentManager, "");
     }
 
-    public static void showUnFinishVideoDialog(FragmentActivity context, TimeResultInfo timeResultDialog) {
+    public static void showUnFinishVideoDialog(FragmentActivity context, TimeResultInfo resultInfo) {
         // Replaces any earlier unfinished-video dialog so only one is shown.
         if (timeUnFinishVideoDialog != null) {
             timeUnFinishVideoDialog.dismiss();
