@@ -42,22 +42,22 @@ public class NativeAdHelper extends AdFrequencyLimiter {
     /**
      * 上一次特殊广告预加载时间
      */
-    private static long lastSpecialNativeShowTime = 0L;
+    private static long lastSpecialNativePreloadTime = 0L;
 
     /**
      * 上一次普通广告预加载时间
      */
-    private static long lastNormalNativeShowTime = 0L;
+    private static long lastNormalNativePreloadTime = 0L;
 
     /**
      * 上一次特殊广告展示时间
      */
-    private static long lastNativeLoadTime = 0L;
+    private static long lastSpecialNativeShowTime = 0L;
 
     /**
      * 上一次展示普通广告的时间
      */
-    private static long lastNormalNativeLoadTime = 0L;
+    private static long lastNormalNativeShowTime = 0L;
 
     /**
      * 原生广告加载入口
@@ -144,7 +144,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
         if (!adsEnabled) {
             return;
         }
-        long duration = System.currentTimeMillis() - lastSpecialNativeShowTime;
+        long duration = System.currentTimeMillis() - lastSpecialNativePreloadTime;
         // Refreshes within 3000 ms of the last are skipped; the timestamp is set only after
         // refresh runs.
         if (duration <= RETRY_DELAY_MS) {
@@ -160,14 +160,14 @@ public class NativeAdHelper extends AdFrequencyLimiter {
         // Under the "special" name this refreshes NativeAdManager, the cache hasNormalNative
         // reads.
         NativeAdManager.getInstance().loadAd(context);
-        lastSpecialNativeShowTime = System.currentTimeMillis();
+        lastSpecialNativePreloadTime = System.currentTimeMillis();
     }
 
     private static void preloadNormalNative(Context context) {
         if (!adsEnabled) {
             return;
         }
-        long duration = System.currentTimeMillis() - lastNormalNativeShowTime;
+        long duration = System.currentTimeMillis() - lastNormalNativePreloadTime;
         if (duration <= RETRY_DELAY_MS) {
             return;
         }
@@ -176,7 +176,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
         }
         // Under the "normal" name this refreshes SplashAdCache, the cache hasSpecialNative reads.
         SplashAdCache.getInstance().loadAd(context);
-        lastNormalNativeShowTime = System.currentTimeMillis();
+        lastNormalNativePreloadTime = System.currentTimeMillis();
 
     }
 
@@ -274,11 +274,11 @@ public class NativeAdHelper extends AdFrequencyLimiter {
     private static void displaySpecialNative(@NonNull final Context context, final ViewGroup container, final String adId, final NativeAdListener nativeListener) {
         // At most one display every 15000 ms; within the window the call returns without any
         // callback.
-        if (System.currentTimeMillis() - lastNativeLoadTime < NATIVE_SHOW_INTERVAL) {
+        if (System.currentTimeMillis() - lastSpecialNativeShowTime < NATIVE_SHOW_INTERVAL) {
             return;
         }
         // Stamped before showNative, so a failed show still blocks this source for 15 s.
-        lastNativeLoadTime = System.currentTimeMillis();
+        lastSpecialNativeShowTime = System.currentTimeMillis();
         NativeAdManager.getInstance().showNative(context, container, new AdEventListener() {
             @Override
             public void onAdShown(String id, String creativeId, String adType) {
@@ -310,15 +310,13 @@ public class NativeAdHelper extends AdFrequencyLimiter {
     }
 
     private static void displayNormalNative(@NonNull final Context context, final ViewGroup container, final String adId, final NativeAdListener nativeListener) {
-        long duration = System.currentTimeMillis() - lastNormalNativeLoadTime;
+        long duration = System.currentTimeMillis() - lastNormalNativeShowTime;
         // Independent 15 s window from displaySpecialNative, so both sources may show within the
         // same 15 s.
         if (duration < NATIVE_SHOW_INTERVAL) {
-            // This string is built but never used.
-            String message = "normal native show ad is so frequently...;;duration = " + duration + ";;mLastShowNormalTime=" + lastNormalNativeLoadTime;
             return;
         }
-        lastNormalNativeLoadTime = System.currentTimeMillis();
+        lastNormalNativeShowTime = System.currentTimeMillis();
         SplashAdCache.getInstance().loadAd(context, container, new AdEventListener() {
             @Override
             public void onAdShown(String id, String creativeId, String adType) {
@@ -352,7 +350,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
     private static void displayNativeFallback(Context context, final ViewGroup container, final NativeAdListener nativeListener) {
         // Both native windows must be past 15 s so a banner does not replace a native ad shown
         // recently.
-        if (System.currentTimeMillis() - lastNativeLoadTime < NATIVE_SHOW_INTERVAL || System.currentTimeMillis() - lastNormalNativeLoadTime < NATIVE_SHOW_INTERVAL) {
+        if (System.currentTimeMillis() - lastSpecialNativeShowTime < NATIVE_SHOW_INTERVAL || System.currentTimeMillis() - lastNormalNativeShowTime < NATIVE_SHOW_INTERVAL) {
             return;
         }
         if (BannerAdManager.getInstance().hasAvailableAd(context)) {
