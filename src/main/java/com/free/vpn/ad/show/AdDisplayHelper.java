@@ -35,7 +35,7 @@ public class AdDisplayHelper extends NativeAdHelper {
      * Each source keeps its own timestamp, so two show requests 500 ms apart can still both
      * display if they hit different sources.
      */
-    private static long lastFacebookShowTime = 0L;
+    private static long lastSpecialNativeShowTime = 0L;
     private static long lastSecondaryShowTime = 0L;
     private static long lastShowTime = 0L;
 
@@ -184,11 +184,11 @@ public class AdDisplayHelper extends NativeAdHelper {
                                              final ViewGroup viewGroup,
                                              final String position,
                                              final NativeAdHelper.NativeAdListener listener) {
-        if (System.currentTimeMillis() - lastFacebookShowTime < SHOW_INTERVAL_MS) {
+        if (System.currentTimeMillis() - lastSpecialNativeShowTime < SHOW_INTERVAL_MS) {
 
             return;
         }
-        lastFacebookShowTime = System.currentTimeMillis();
+        lastSpecialNativeShowTime = System.currentTimeMillis();
         NativeAdManager.getInstance().showNative(context, viewGroup, new AdEventListener() {
             @Override
             public void onAdShown(String type, final String id, final String payload) {
@@ -277,7 +277,7 @@ public class AdDisplayHelper extends NativeAdHelper {
     private static void displayNativeFallback(Context context, ViewGroup viewGroup, final NativeAdHelper.NativeAdListener nativeListener) {
         // The banner shows only if neither native source displayed in the last 500 ms, so it
         // cannot cover a native ad that was just shown.
-        if (System.currentTimeMillis() - lastFacebookShowTime >= SHOW_INTERVAL_MS
+        if (System.currentTimeMillis() - lastSpecialNativeShowTime >= SHOW_INTERVAL_MS
                 && System.currentTimeMillis() - lastSecondaryShowTime >= SHOW_INTERVAL_MS) {
             if (BannerAdManager.getInstance().hasAvailableAd(context)) {
                 BannerAdManager.getInstance().showBanner(context, viewGroup, new AdEventListener() {
