@@ -26,7 +26,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
      * Set in onVideoStart, so the 6 s guard in showRewardedAd counts from video start, not from
      * close.
      */
-    private static long lastVideoCloseTime = 0;
+    private static long lastVideoOpenTime = 0;
     private static long lastVideoLoadTime = 0;  // 上次加载普通广告的时间戳
 
     /**
@@ -34,7 +34,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
      */
     private static AdLoadListener videoListener;
 
-    private static long lastSpecialShowTime = 0; // 上次加载特殊广告的时间戳
+    private static long lastSpecialLoadTime = 0; // 上次加载特殊广告的时间戳
     /**
      * Shared by both video sources; reset at each video start and read on close to skip the
      * not-rewarded callback.
@@ -62,10 +62,10 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
      */
     public static void showRewardedAd(AppCompatActivity activity, String adId, AdLoadCallback callback) {
 
-        long timeSinceClose = System.currentTimeMillis() - lastVideoCloseTime;
+        long timeSinceOpen = System.currentTimeMillis() - lastVideoOpenTime;
         // Requests within 6000 ms of the last video start are dropped without calling the
         // callback.
-        if (timeSinceClose < LONG_DELAY_MS) {
+        if (timeSinceOpen < LONG_DELAY_MS) {
             return;
         }
 
@@ -101,7 +101,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
                 if (callback != null) {
                     // The false result reports no reward for the video that just closed, then a
                     // reload is started.
-                    callback.onResult(false, lastVideoCloseTime, lastRewardTime, activity);
+                    callback.onResult(false, lastVideoOpenTime, lastRewardTime, activity);
                 }
                 loadVideoAd(activity);
             }
@@ -119,13 +119,13 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
                 rewardEarned = true;
                 initAds(activity.getApplicationContext());
                 if (callback != null) {
-                    callback.onResult(rewardEarned, lastVideoCloseTime, lastRewardTime, activity);
+                    callback.onResult(rewardEarned, lastVideoOpenTime, lastRewardTime, activity);
                 }
             }
 
             @Override
             public void onAdOpened(String id, String creativeId, String adType) {
-                lastVideoCloseTime = System.currentTimeMillis();
+                lastVideoOpenTime = System.currentTimeMillis();
                 // Starting a new video clears any reward from the previous one.
                 rewardEarned = false;
             }
@@ -147,7 +147,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
                 // Same reward/close handling as requestNormalVideo.
                 if (rewardEarned) return;
                 if (callback != null) {
-                    callback.onResult(false, lastVideoCloseTime, lastRewardTime, activity);
+                    callback.onResult(false, lastVideoOpenTime, lastRewardTime, activity);
                 }
                 loadVideoAd(activity);
             }
@@ -163,13 +163,13 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
                 rewardEarned = true;
                 initAds(activity.getApplicationContext());
                 if (callback != null) {
-                    callback.onResult(rewardEarned, lastVideoCloseTime, lastRewardTime, activity);
+                    callback.onResult(rewardEarned, lastVideoOpenTime, lastRewardTime, activity);
                 }
             }
 
             @Override
             public void onAdOpened(String id, String creativeId, String adType) {
-                lastVideoCloseTime = System.currentTimeMillis();
+                lastVideoOpenTime = System.currentTimeMillis();
                 rewardEarned = false;
             }
         });
@@ -251,13 +251,12 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
      * 加载特殊视频广告
      */
     public static void loadSpecialVideo(Activity activity) {
-        // Separate 3 s gate from loadNormalVideo; this timestamp tracks special loads despite its
-        // name.
-        long interval = System.currentTimeMillis() - lastSpecialShowTime;
+        // Separate 3 s gate from loadNormalVideo.
+        long interval = System.currentTimeMillis() - lastSpecialLoadTime;
         if (interval <= RETRY_DELAY_MS) {
             return;
         }
-        lastSpecialShowTime = System.currentTimeMillis();
+        lastSpecialLoadTime = System.currentTimeMillis();
 
         Tracker.sendEvent(new Tracker.Event(9).setName("load_video_ad").setAction("special"));
 
