@@ -22,7 +22,7 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
 
     private static long lastNormalLoadTime = 0;
     private static long lastSpecialLoadTime = 0;
-    private static long lastDismissTime = 0;
+    private static long lastShowTime = 0;
     private static AdLoadListener secondaryAdListener = new AdLoadListener() {
         @Override
         public void onAdLoaded(Context context, AdItem item, String id, int errorCode) {
@@ -158,9 +158,9 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
      * 主逻辑：按缓存优先级展示插屏广告
      */
     public static void showAd(Context context, String adId, AdEventListener listener) {
-        // Any show within 3000 ms of the last impression (lastDismissTime is set in onAdShow, not
+        // Any show within 3000 ms of the last impression (lastShowTime is set in onAdShow, not
         // on close) is ignored without calling the listener.
-        if (System.currentTimeMillis() - lastDismissTime < SHORT_DELAY_MS) {
+        if (System.currentTimeMillis() - lastShowTime < SHORT_DELAY_MS) {
             return;
         }
         // Over the click limit the regular sources are bypassed and only the fallback batch is
@@ -193,17 +193,13 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
      * 请求普通广告
      */
     private static void requestInterstitialAd(Context context, String adId, AdEventListener listener) {
-        long requestTime = System.currentTimeMillis();
-
         AdCacheStore.getInstance().loadAd(context, adId, new AdEventListener() {
             @Override
             public void onAdShown(String id, String creativeId, String adType) {
                 // Impression flow: log, stamp time for the 3 s guard, pause and restart ad state,
                 // count the show, then forward to the caller.
                 FacebookEvents.logAdImpression(context, creativeId);
-                // This string is built but never used.
-                String message = "interstitial do onShow expired ads;;showDurationTime ==" + (System.currentTimeMillis() - requestTime);
-                lastDismissTime = System.currentTimeMillis();
+                lastShowTime = System.currentTimeMillis();
                 pauseAds();
                 startAds(context);
                 incrementShowCount();
@@ -250,7 +246,7 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
             public void onAdShown(String id, String creativeId, String adType) {
                 FacebookEvents.logAdImpression(context, creativeId);
 
-                lastDismissTime = System.currentTimeMillis();
+                lastShowTime = System.currentTimeMillis();
                 pauseAds();
                 startAds(context);
                 incrementShowCount();
@@ -307,7 +303,7 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
                 FacebookEvents.logAdImpression(context, creativeId);
                 // Same impression sequence as requestSecondaryAd, including the report after the
                 // caller is notified.
-                lastDismissTime = System.currentTimeMillis();
+                lastShowTime = System.currentTimeMillis();
                 pauseAds();
                 startAds(context);
                 incrementShowCount();
@@ -329,7 +325,7 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
                 // Fallback impressions go through Tracker and AdTracker and do not call
                 // incrementShowCount, so they are not counted as shows.
                 Tracker.sendEvent(new Tracker.Event(12).setName(adId).setAction(creativeId));
-                lastDismissTime = System.currentTimeMillis();
+                lastShowTime = System.currentTimeMillis();
                 AdTracker.trackShow(context, id, adId, creativeId, adType);
                 pauseAds();
                 startAds(context);
@@ -350,9 +346,9 @@ public class InterstitialAdHelper2 extends AdFrequencyLimiter {
 
             @Override
             public void onAdClosed(String id, String creativeId, String adType) {
-                // Duration is measured from the impression timestamp, since lastDismissTime is set
+                // Duration is measured from the impression timestamp, since lastShowTime is set
                 // in onAdShow.
-                AdTracker.trackClose(context, id, adId, creativeId, adType, System.currentTimeMillis() - lastDismissTime);
+                AdTracker.trackClose(context, id, adId, creativeId, adType, System.currentTimeMillis() - lastShowTime);
                 resumeAds();
                 initAds(context);
                 if (listener != null) {
