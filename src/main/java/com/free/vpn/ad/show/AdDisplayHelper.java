@@ -86,8 +86,7 @@ public class AdDisplayHelper extends NativeAdHelper {
         if (AdFrequencyLimiter.isTooManyClicks()) {
             return false;
         }
-        boolean hasNormal = NativeAdManager.getInstance().hasAvailableAd(context);
-        return hasNormal;
+        return NativeAdManager.getInstance().hasAvailableAd(context);
     }
 
     public static boolean hasSpecialNative(Context context) {
@@ -96,8 +95,7 @@ public class AdDisplayHelper extends NativeAdHelper {
             return false;
         }
 
-        boolean hasSpecial = SplashAdCache.getInstance().hasAvailableAd(context);
-        return hasSpecial;
+        return SplashAdCache.getInstance().hasAvailableAd(context);
     }
 
     private static void requestNativeWithFallback(@NonNull final Context context,

@@ -56,7 +56,6 @@ public class BannerAdHelper extends AdFrequencyLimiter {
             AdRequest adRequest = new AdRequest.Builder().build();
             AdSize adSize = getAdSize(context);
 
-            String logInfo = "adsize:height==" + adSize.getHeight() + ";width==" + adSize.getWidth();
             final String id = UUID.randomUUID().toString();
 
             adView.setAdListener(new AdListener() {

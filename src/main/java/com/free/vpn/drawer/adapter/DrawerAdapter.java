@@ -126,8 +126,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
 
         DrawerViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_drawer_item);
-            label = (TextView) itemView.findViewById(R.id.tv_drawer_item);
+            icon = itemView.findViewById(R.id.iv_drawer_item);
+            label = itemView.findViewById(R.id.tv_drawer_item);
         }
     }
 }
