@@ -22,9 +22,9 @@ public class BannerAdManager extends AdCacheBase {
 
     private static BannerAdManager instance;
     /**
-     * Holds the last list built by getCachedAds, replaced on every call.
+     * Holds the last list built by getBannerConfigs, replaced on every call.
      */
-    private ArrayList<AdConfig> cachedAds;
+    private ArrayList<AdConfig> bannerConfigs;
 
     public BannerAdManager() {
         super(130000);
@@ -53,9 +53,9 @@ public class BannerAdManager extends AdCacheBase {
         }
         switch (cacheId) {
             case 130000:
-                // Never null once the remote config exists, since getCachedAds falls back to a
+                // Never null once the remote config exists, since getBannerConfigs falls back to a
                 // default.
-                return getCachedAds();
+                return getBannerConfigs();
         }
         return null;
     }
@@ -73,18 +73,18 @@ public class BannerAdManager extends AdCacheBase {
         return baseAd == null ? null : applyConfig(baseAd, adConfig);
     }
 
-    public ArrayList<AdConfig> getCachedAds() {
+    public ArrayList<AdConfig> getBannerConfigs() {
         // Re-read from the remote config on every call, so remote changes take effect on the next
         // fetch.
-        cachedAds = CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getTelsavioNativeAdCloud();
-        if (cachedAds == null) {
-            cachedAds = new ArrayList<>();
+        bannerConfigs = CloudConfigManager.getInstance().getConfig().getNeoAdCloudConfigBean().getTelsavioNativeAdCloud();
+        if (bannerConfigs == null) {
+            bannerConfigs = new ArrayList<>();
             // When the remote config lists no banners, a single default entry with priority 130001
             // is used, which createAd maps to a Telsavio ad.
             AdConfig defaultConf = new AdConfig("bottom_ydx_n", 130001, 1, "1001");
-            cachedAds.add(defaultConf);
+            bannerConfigs.add(defaultConf);
         }
-        return cachedAds;
+        return bannerConfigs;
     }
 
     public void showBanner(final Context context, final ViewGroup bannerContainer, final AdEventListener listener) {
