@@ -60,8 +60,7 @@ public class InterstitialAdHelper extends AdFrequencyLimiter {
             }
         };
 
-        boolean hasNormal = SplashAdCache.getInstance().hasAvailableAd(context);
-        if (hasNormal) {
+        if (SplashAdCache.getInstance().hasAvailableAd(context)) {
             lastShowAttemptTime = System.currentTimeMillis();
             SplashAdCache.getInstance().loadAd(context, shimmerContainer, new AdEventListener() {
                 @Override

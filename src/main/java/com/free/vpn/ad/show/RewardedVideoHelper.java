@@ -191,8 +191,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
             return false;
         }
         // Same check as hasVideoAd but with the click limit applied.
-        boolean hasSpecial = NeoAdManager.getInstance().hasAvailableAd(context);
-        if (hasSpecial) return true;
+        if (NeoAdManager.getInstance().hasAvailableAd(context)) return true;
         return RewardedAdManager.getInstance().hasAvailableAd(context);
     }
 
@@ -212,8 +211,7 @@ public class RewardedVideoHelper extends AdFrequencyLimiter {
         if (isTooManyClicks()) {
             return;
         }
-        boolean isTarget = isTargetRegion();
-        if (isTarget) {
+        if (isTargetRegion()) {
             loadSpecialVideo(activity);
         } else {
             loadNormalVideo(activity);
