@@ -42,7 +42,7 @@ public class AdConfigManager {
             }
             for (TelsavioSenseConfigBean bean : senseConfigs) {
                 if (bean.getPlatformId() == platformId) {
-                    return bean.getPlafromConfigs();
+                    return bean.getPlatformConfigs();
                 }
             }
         }

@@ -34,14 +34,14 @@ public class TelsaVioPushAd extends BaseAd<TelsaVioPushBean> {
     }
 
     @Override
-    public void load(TelsaVioPushBean bean, String platformId, String platformType, int loadType) {
+    public void load(TelsaVioPushBean bean, String placementId, String scene, int priority) {
         // Each load call gets a new request id and resets the load time, so reusing a wrapper
         // makes it a new ad to listeners.
         requestId = UUID.randomUUID().toString();
         this.ad = bean;
-        this.placement = platformId;
-        this.scene = platformType;
-        this.priority = loadType;
+        this.placement = placementId;
+        this.scene = scene;
+        this.priority = priority;
         loadTime = System.currentTimeMillis();
     }
 
@@ -89,7 +89,7 @@ public class TelsaVioPushAd extends BaseAd<TelsaVioPushBean> {
     }
 
     @Override
-    public void renderInGroupWithLayout(@NonNull Context context, ViewGroup viewGroup, int intervalTime, AdEventListener listener) {
+    public void renderInGroupWithLayout(@NonNull Context context, ViewGroup viewGroup, int layoutId, AdEventListener listener) {
         renderInGroup(context, viewGroup, listener);
     }
 }

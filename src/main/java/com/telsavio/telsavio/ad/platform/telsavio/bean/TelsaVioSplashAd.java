@@ -70,11 +70,11 @@ public class TelsaVioSplashAd extends TelsaVioPushAd {
     /**
      * Unlike load, this keeps the existing request id.
      */
-    public void setSplashData(TelsaVioPushBean bean, String platformId, String platformType, int loadType, int skipTime, int countDown) {
+    public void setSplashData(TelsaVioPushBean bean, String placementId, String scene, int priority, int skipTime, int countDown) {
         this.ad = bean;
-        this.placement = platformId;
-        this.scene = platformType;
-        this.priority = loadType;
+        this.placement = placementId;
+        this.scene = scene;
+        this.priority = priority;
         loadTime = System.currentTimeMillis();
         this.skipTime = skipTime;
         this.countDownTime = countDown;

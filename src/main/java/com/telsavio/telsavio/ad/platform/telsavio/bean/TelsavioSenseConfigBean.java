@@ -18,7 +18,7 @@ public class TelsavioSenseConfigBean {
         return platformId;
     }
 
-    public List<TelsaVioPlatformConfig> getPlafromConfigs() {
+    public List<TelsaVioPlatformConfig> getPlatformConfigs() {
         return sceneConfigs;
     }
 }
