@@ -39,9 +39,9 @@ public class AdReportUtil extends BaseAd<UnifiedNativeAd> {
    * Shared by all instances, so only one native ad is held here at a time. Each show overwrites
    * these fields, and clearAd resets the ad and its listener.
    */
-  public static String lastAdSource;
-  public static String lastUnitId;
-  public static String lastAdId;
+  public static String lastScene;
+  public static String lastRequestId;
+  public static String lastPlacement;
   public static UnifiedNativeAd currentNativeAd;
 
   /**
@@ -54,9 +54,9 @@ public class AdReportUtil extends BaseAd<UnifiedNativeAd> {
 
     currentNativeAd = ad;
     NativeAdCache.setListener(getPlacement(), listener);
-    lastUnitId = getRequestId();
-    lastAdSource = getScene();
-    lastAdId = getPlacement();
+    lastRequestId = getRequestId();
+    lastScene = getScene();
+    lastPlacement = getPlacement();
 
     NativeAdActivity.start(context);
   }

@@ -36,7 +36,7 @@ public class AdResult extends AdItem<AdEventListener, InterstitialAd> {
         @Override
         public void onAdLeftApplication() {
           super.onAdLeftApplication();
-          AdTracker.trackClick(context, requestId, appIdKey, scene, placement, secondsSinceOpened());
+          AdTracker.trackClick(context, requestId, appIdKey, scene, placement, secondsSinceLoaded());
           if (listener != null) {
             listener.onAdClicked(requestId, scene, placement, 0);
           }
@@ -72,7 +72,7 @@ public class AdResult extends AdItem<AdEventListener, InterstitialAd> {
    * Whole seconds since loadTime, or -1 when loadTime is 0 or not in the past. For example, a load
    * 2,500 ms ago gives 2.
    */
-  private long secondsSinceOpened() {
+  private long secondsSinceLoaded() {
     long now = System.currentTimeMillis();
     long diff = now - loadTime;
 

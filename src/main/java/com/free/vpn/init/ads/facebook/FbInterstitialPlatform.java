@@ -99,7 +99,7 @@ public class FbInterstitialPlatform extends BaseAd {
             }
             // Always replaces any cached entry for this id with a new ad, so the listener is
             // attached to the ad that will load.
-            CachedInterstitial cached = InterstitialAdCache.getOrCreate(context, placementId);
+            CachedInterstitial cached = InterstitialAdCache.recreate(context, placementId);
 
             // 设置InterstitialAdListener
             cached.setListener(new InterstitialAdListener() {

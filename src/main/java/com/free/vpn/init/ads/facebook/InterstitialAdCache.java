@@ -10,7 +10,7 @@ import java.util.Map;
 public class InterstitialAdCache {
 
     /**
-     * Created lazily on the first getOrCreate; before that every lookup returns null.
+     * Created lazily on the first recreate; before that every lookup returns null.
      */
     private static Map<String, CachedInterstitial> adCache;
 
@@ -34,8 +34,8 @@ public class InterstitialAdCache {
      * Never returns a previously cached entry; the old one for this id is dropped and a fresh ad
      * is created.
      */
-    public static CachedInterstitial getOrCreate(Context context,
-                                                 String placementId) {
+    public static CachedInterstitial recreate(Context context,
+                                              String placementId) {
         if (adCache == null) {
             adCache = new HashMap<>();
         } else {

@@ -48,9 +48,9 @@ public class NativeAdActivity extends Activity {
             listener = NativeAdResultAlt.pendingListener;
         } else {
             nativeAd = AdReportUtil.currentNativeAd;
-            requestId = AdReportUtil.lastUnitId;
-            scene = AdReportUtil.lastAdSource;
-            placement = AdReportUtil.lastAdId;
+            requestId = AdReportUtil.lastRequestId;
+            scene = AdReportUtil.lastScene;
+            placement = AdReportUtil.lastPlacement;
             listener = NativeAdCache.getListener(placement);
         }
         if (nativeAd == null) {

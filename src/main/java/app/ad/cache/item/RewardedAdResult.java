@@ -16,7 +16,7 @@ import java.util.UUID;
 /**
  * 奖励广告实体
  */
-public class RewardedAdCache extends AdItem<RewardAdListener, RewardedAd> {
+public class RewardedAdResult extends AdItem<RewardAdListener, RewardedAd> {
     /**
      * Each load gets a fresh random request id, which every listener callback fired from show
      * reports back.
