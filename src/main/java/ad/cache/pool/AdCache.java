@@ -193,7 +193,7 @@ public class AdCache<T extends AdItem> extends AdCacheManager implements AdLoadL
 
                 @Override
                 public void onAdShown(String adPlacement, String platform, String adId) {
-                    ((RewardAdListener)listener).onAdShown(adPlacement,platform,adId);
+                    listener.onAdShown(adPlacement,platform,adId);
                 }
 
                 @Override
@@ -240,7 +240,7 @@ public class AdCache<T extends AdItem> extends AdCacheManager implements AdLoadL
         CopyOnWriteArrayList<AdLoadListener> listeners = new CopyOnWriteArrayList<>(this.listeners);
         for (AdLoadListener listener : listeners) {
             if (listener instanceof AdLoadListener) {
-                ((AdLoadListener) listener).onCacheUpdated();
+                listener.onCacheUpdated();
             }
         }
     }

@@ -14,7 +14,7 @@ public class InterstitialManager {
     public static Map<String, InterstitialWrapper> wrappers;
 
     private static InterstitialWrapper createWrapper(Context context, String adUnitId) {
-        com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(adUnitId);
         return new InterstitialWrapper(interstitialAd);
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.free.vpn.fastvpn.R;
@@ -48,9 +47,9 @@ public class TelsaVioAdActivity extends Activity {
         ((TextView) content.findViewById(R.id.txt_content_ad_desc)).setText(bean.getPushDesc());
         TextView action = content.findViewById(R.id.tv_content_ad_action);
         action.setText(bean.getBtnDesc());
-        ImageLoader.loadRoundedImage(this, (ImageView) content.findViewById(R.id.img_content_ad_content),
+        ImageLoader.loadRoundedImage(this, content.findViewById(R.id.img_content_ad_content),
                 bean.getPushImageUrl(), 0);
-        ImageLoader.loadRoundedImage(this, (ImageView) content.findViewById(R.id.img_content_ad_logo),
+        ImageLoader.loadRoundedImage(this, content.findViewById(R.id.img_content_ad_logo),
                 bean.getPushLogoUrl(), (int) getResources().getDimension(R.dimen.dimen_8dp));
         View.OnClickListener click = new View.OnClickListener() {
             @Override
