@@ -180,8 +180,6 @@ public abstract class AdCacheBase<T extends AdItem>
             // A zero delay loads at once, a positive one is posted, and a negative one is never
             // loaded.
             if (adPlatform.getDelayMillis() == 0) {
-                String message = "DiscourageManager start loadAd " + adPlatform.getPlacementId() +
-                        ";;unitId==" + adPlatform.getAdUnitId();
                 adPlatform.setEventListener(cacheListener);
                 adPlatform.loadDefault(context, this);
             } else if (adPlatform.getDelayMillis() > 0) {
@@ -189,8 +187,6 @@ public abstract class AdCacheBase<T extends AdItem>
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String message = "DiscourageManager start loadAd with delay" + adPlatform.getDelayMillis() +
-                                ";;" + adPlatform.getPlacementId() + ";;u" + adPlatform.getAdUnitId();
                         adPlatform.setEventListener(cacheListener);
                         adPlatform.loadDefault(context, AdCacheBase.this);
                     }

@@ -171,8 +171,6 @@ public abstract class AdCacheManager<T extends AdItem> {
         // The checks run in order: global switch, platforms, throttle, then the cache sweep, which
         // also prunes dead items.
         if (!AdConstants.isAdAvailable()) {
-            String message = getClass().getName() +
-                    " oadAd not Available with TelsavioLibSdk.isAdAvailable is false";
             return false;
         }
 
@@ -182,21 +180,15 @@ public abstract class AdCacheManager<T extends AdItem> {
 
         // An empty list passes this check; loadAll then has nothing to request.
         if (platforms == null) {
-            String message = getClass().getName() +
-                    " oadAd not Available with AdPlatformList is null";
             return false;
         }
 
         // lastLoadTime starts at 0, so the first load is never throttled.
         if (System.currentTimeMillis() - lastLoadTime < AdCodes.SHORT_DELAY_MILLIS) {
-            String message = getClass().getName() +
-                    " loadAd not Available with request ad frequently";
             return false;
         }
 
         if (isCacheFull(context)) {
-            String message = getClass().getName() +
-                    " oadAd not Available isOutCacheSize";
             return false;
         }
 

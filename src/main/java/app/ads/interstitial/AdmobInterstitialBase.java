@@ -90,7 +90,6 @@ public abstract class AdmobInterstitialBase extends BaseAd {
                         @Override
                         public void onAdLoaded() {
                             super.onAdLoaded();
-                            String status = "admob loaded successful ==" + getPlacementId() + " ;;" + adUnitId;
                             dispatchLoaded(context, wrapper.getAd(), tag, callback);
                         }
 
@@ -109,7 +108,6 @@ public abstract class AdmobInterstitialBase extends BaseAd {
                             eventListener.onLoadStart(context, getPlacementId(), getAdUnitId());
                         }
                         AdTracker.trackLoadStart(context, tag, getPlacementId(), getAdUnitId());
-                        String status = "admob start load==" + getPlacementId() + " ;;" + adUnitId;
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }

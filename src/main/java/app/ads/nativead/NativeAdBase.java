@@ -124,8 +124,6 @@ public abstract class NativeAdBase extends BaseAd {
                     }).build().loadAd(new AdRequest.Builder().build());
                     // Recorded after loadAd so the five-second throttle starts from this request.
                     NativeAdCache.setLastLoadTime(adUnitId, System.currentTimeMillis());
-
-                    String status = "admob start load==" + getPlacementId() + " ;;" + adUnitId;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -139,7 +137,6 @@ public abstract class NativeAdBase extends BaseAd {
             dispatchNativeAd(context, nativeAd, callback);
 
             NativeAdCache.setLastLoadTime(getAdUnitId(), 0);
-            String status = "admob load successful==;;" + getPlacementId() + " ;;" + getAdUnitId();
         }
 
         private NativeLoader() {}

@@ -68,7 +68,6 @@ public class FacebookInterstitialAd extends AdItem<AdEventListener, Interstitial
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial displayed callback
-                    String message = "fb Interstitial ad onInterstitialDisplayed ==" + placement + " ;;" + scene;
                     // The listener may be null; then the show and close events are dropped.
                     if(listener != null) {
                         listener.onAdShown(requestId, scene, placement);
@@ -78,7 +77,6 @@ public class FacebookInterstitialAd extends AdItem<AdEventListener, Interstitial
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
-                    String message = "fb Interstitial ad onInterstitialDismissed ==" + placement + " ;;" + scene;
                     if(listener != null) {
                         listener.onAdClosed(requestId, scene, placement);
                     }
@@ -95,14 +93,11 @@ public class FacebookInterstitialAd extends AdItem<AdEventListener, Interstitial
                 @Override
                 public void onAdLoaded(Ad ad) {
                     // Interstitial ad is loaded and ready to be displayed
-                    String message = "fb loaded successful ==" + placement + " ;;" + scene;
-
                 }
 
                 @Override
                 public void onAdClicked(Ad ad) {
                     // Ad clicked callback
-                    String message = "fb Interstitial ad onAdClicked ==" + placement + " ;;" + scene;
                     if(listener != null) {
                         // Clicks are always reported with a price of 0, whatever price the ad was
                         // set with.
@@ -113,7 +108,6 @@ public class FacebookInterstitialAd extends AdItem<AdEventListener, Interstitial
                 @Override
                 public void onLoggingImpression(Ad ad) {
                     // Ad impression logged callback
-                    String message = "fb Interstitial ad onLoggingImpression ==" + placement + " ;;" + scene;
                 }
             });
 
