@@ -10,6 +10,7 @@ import com.telsavio.telsavio.listener.AdEventListener;
 import com.telsavio.telsavio.listener.AdLoadListener;
 import com.telsavio.telsavio.listener.RewardAdListener;
 
+import app.ad.code.AdCodes;
 import app.ad.cache.item.AdItem;
 import app.ads.core.BaseAd;
 import ads.sdk.core.ad.platform.local.image.StaticAdPlatform;
@@ -34,7 +35,7 @@ public class AdCache<T extends AdItem> extends AdCacheManager implements AdLoadL
 
     public AdCache() {
         // The default selector is used for the shared instance.
-        this(300000);
+        this(AdCodes.CODE_300000);
     }
 
     public AdCache(int selector) {
@@ -143,10 +144,10 @@ public class AdCache<T extends AdItem> extends AdCacheManager implements AdLoadL
         BaseAd ad = null;
         int id = adConfig.getPlatformCode();
         switch (id) {
-            case 300001:
+            case AdCodes.CODE_300001:
                 ad = new NeoAdPlatform();
                 break;
-            case 300004:
+            case AdCodes.CODE_300004:
                 ad = new StaticAdPlatform();
                 break;
         }

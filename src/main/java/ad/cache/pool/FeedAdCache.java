@@ -2,6 +2,7 @@ package ad.cache.pool;
 
 import android.content.Context;
 
+import app.ad.code.AdCodes;
 import app.ad.cache.item.AdItem;
 import app.ads.core.BaseAd;
 import ads.sdk.core.config.bean.AdConfig;
@@ -62,7 +63,7 @@ public class FeedAdCache extends AdCacheBase {
     }
 
     private FeedAdCache() {
-        super(500000);
+        super(AdCodes.CODE_500000);
     }
 
     public static FeedAdCache getInstance() {

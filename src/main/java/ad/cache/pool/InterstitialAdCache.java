@@ -2,6 +2,7 @@ package ad.cache.pool;
 
 import android.content.Context;
 
+import app.ad.code.AdCodes;
 import app.ads.core.BaseAd;
 import app.ads.interstitial.AdmobInterstitialA;
 import app.ads.nativead.AdmobNativeA;
@@ -20,7 +21,7 @@ public class InterstitialAdCache extends AdCacheBase {
 
     public InterstitialAdCache() {
         // This selector is passed to the base cache. Each cache class passes its own value.
-        super(200000);
+        super(AdCodes.CODE_200000);
     }
 
     public static synchronized InterstitialAdCache getInstance() {
@@ -36,16 +37,16 @@ public class InterstitialAdCache extends AdCacheBase {
 
         // Platform ids not listed here yield null, and callers must cope with a null ad.
         switch (adConfig.getPlatformCode()) {
-            case 200001:
+            case AdCodes.CODE_200001:
                 ad = new AdmobInterstitialA();
                 break;
-            case 200009:
+            case AdCodes.CODE_200009:
                 ad = new StaticAdPlatform();
                 break;
-            case 200011:
+            case AdCodes.CODE_200011:
                 ad = new AdmobNativeA();
                 break;
-            case 200005:
+            case AdCodes.CODE_200005:
                 ad = new TelsavioAdPlatform();
                 break;
         }

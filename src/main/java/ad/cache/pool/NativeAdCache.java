@@ -3,6 +3,7 @@ package ad.cache.pool;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import app.ad.code.AdCodes;
 import app.ad.cache.item.AdItem;
 import app.ads.core.BaseAd;
 import app.ads.nativead.AdmobNativeC;
@@ -19,7 +20,7 @@ public class NativeAdCache extends AdCacheBase {
 
     public NativeAdCache() {
         // Selector for this cache, passed to the base class.
-        super(700000);
+        super(AdCodes.CODE_700000);
     }
 
     public static synchronized NativeAdCache getInstance() {
@@ -32,7 +33,7 @@ public class NativeAdCache extends AdCacheBase {
         BaseAd ad = null;
         // Only one platform id is supported. Any other id gives null.
         switch (adConfig.getPlatformCode()) {
-            case 700001:
+            case AdCodes.CODE_700001:
                 ad = new AdmobNativeC();
                 break;
         }

@@ -3,6 +3,7 @@ package ad.cache.pool;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import app.ad.code.AdCodes;
 import app.ad.cache.item.AdItem;
 import app.ads.core.BaseAd;
 import app.ads.nativead.AdmobNativeA;
@@ -22,7 +23,7 @@ public class SplashAdCache extends AdCacheBase {
 
     public SplashAdCache() {
         // Selector for the splash cache, passed to the base class.
-        super(400000);
+        super(AdCodes.CODE_400000);
     }
 
     public static SplashAdCache getInstance() {
@@ -43,10 +44,10 @@ public class SplashAdCache extends AdCacheBase {
         BaseAd ad = null;
         // Ids other than these two yield null.
         switch (adConfig.getPlatformCode()) {
-            case 400002:
+            case AdCodes.CODE_400002:
                 ad = new AdmobNativeA();
                 break;
-            case 400001:
+            case AdCodes.CODE_400001:
                 ad = new TelsavioAdPlatform();
                 break;
         }

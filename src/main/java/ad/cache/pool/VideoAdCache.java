@@ -2,6 +2,7 @@ package ad.cache.pool;
 
 import android.content.Context;
 
+import app.ad.code.AdCodes;
 import app.ad.cache.item.AdItem;
 import app.ads.core.BaseAd;
 import ads.sdk.core.config.bean.AdConfig;
@@ -29,7 +30,7 @@ public class VideoAdCache extends AdCacheBase {
 
     private VideoAdCache() {
         // Selector for the video cache.
-        super(600000);
+        super(AdCodes.CODE_600000);
     }
 
     public static VideoAdCache getInstance() {
@@ -43,7 +44,7 @@ public class VideoAdCache extends AdCacheBase {
     public BaseAd createPlatform(AdConfig adConfig) {
         BaseAd ad = null;
         switch (adConfig.getPlatformCode()) {
-            case 600001:
+            case AdCodes.CODE_600001:
                 ad = new TelsavioAdPlatform();
                 break;
         }

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
+import app.ad.code.AdCodes;
 import app.ads.core.BaseAd;
 
 import com.telsavio.telsavio.listener.AdEventListener;
@@ -84,7 +85,7 @@ public abstract class NativeAdBase extends BaseAd {
                     builder.forUnifiedNativeAd(this);
 
                     // Video starts with sound only for these two ad types
-                    boolean muted = getPriority() != 100011 && getPriority() != 200011;
+                    boolean muted = getPriority() != AdCodes.CODE_100011 && getPriority() != AdCodes.CODE_200011;
 
                     VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(muted).build();
                     NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).setAdChoicesPlacement(adChoicesPlacement).setRequestMultipleImages(true).build();
