@@ -43,9 +43,9 @@ import app.ad.cache.item.AdItem;
 import ads.sdk.core.config.AdConstants;
 
 /**
- * Job 1, and the README's start command: Robolectric boots the manifest's Application, whose
- * onCreate runs AppInit.initializeApp; a second start in the same process runs AppInit.initialize.
- * Each start prints what it did.
+ * The app's start, and the README's start command: Robolectric boots the manifest's Application,
+ * whose onCreate runs AppInit.initializeApp; a second start in the same process runs
+ * AppInit.initialize. Each start prints what it did.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
