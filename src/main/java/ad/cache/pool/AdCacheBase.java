@@ -25,14 +25,14 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The pool is also a CacheEventListener: platforms report loaded items and events to it, and it
+ * The pool is also an AdLoadListener: platforms report loaded items and events to it, and it
  * forwards them to its own listeners.
  */
 public abstract class AdCacheBase<T extends AdItem>
         extends AdCacheManager<T> implements AdLoadListener {
 
     Handler handler;
-    public AdLoadStartListener cacheListener;
+    public AdLoadStartListener loadStartListener;
 
     public AdCacheBase(int adType) {
         super(adType);
@@ -143,8 +143,8 @@ public abstract class AdCacheBase<T extends AdItem>
         }
     }
 
-    public AdLoadStartListener getCacheListener() {
-        return cacheListener;
+    public AdLoadStartListener getLoadStartListener() {
+        return loadStartListener;
     }
 
     public boolean hasReadyPlatformAd(Context context) {
@@ -180,14 +180,14 @@ public abstract class AdCacheBase<T extends AdItem>
             // A zero delay loads at once, a positive one is posted, and a negative one is never
             // loaded.
             if (adPlatform.getDelayMillis() == 0) {
-                adPlatform.setEventListener(cacheListener);
+                adPlatform.setEventListener(loadStartListener);
                 adPlatform.loadDefault(context, this);
             } else if (adPlatform.getDelayMillis() > 0) {
                 // Delayed loads run later without re-running canLoad.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        adPlatform.setEventListener(cacheListener);
+                        adPlatform.setEventListener(loadStartListener);
                         adPlatform.loadDefault(context, AdCacheBase.this);
                     }
                 }, adPlatform.getDelayMillis());
@@ -212,7 +212,7 @@ public abstract class AdCacheBase<T extends AdItem>
         return ad;
     }
 
-    public void setCacheListener(AdLoadStartListener cacheListener) {
-        this.cacheListener = cacheListener;
+    public void setLoadStartListener(AdLoadStartListener loadStartListener) {
+        this.loadStartListener = loadStartListener;
     }
 }
