@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import app.ad.code.AdCodes;
 import app.ad.cache.item.AdItem;
+import app.ad.cache.item.ViewAdItem;
 import app.ads.core.BaseAd;
 import app.ads.nativead.AdmobNativeC;
 import ads.sdk.core.config.bean.AdConfig;
@@ -47,8 +48,8 @@ public class NativeAdCache extends AdCacheBase {
 
     public void loadAd(final Context context, final ViewGroup parent, final AdEventListener listener) {
         AdItem ad = pollAd(context);
-        // The cast throws ClassCastException if the polled ad is not a view item.
+        // The cast throws ClassCastException if the polled ad is not a ViewAdItem.
         if (ad == null) return;
-        ((app.ad.cache.item.BaseAd) ad).renderInGroup(context, parent, listener);
+        ((ViewAdItem) ad).renderInGroup(context, parent, listener);
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import app.ad.code.AdCodes;
 import app.ad.cache.item.AdItem;
+import app.ad.cache.item.ViewAdItem;
 import app.ads.core.BaseAd;
 import app.ads.nativead.AdmobNativeA;
 import ads.sdk.core.config.AdConstants;
@@ -61,8 +62,8 @@ public class SplashAdCache extends AdCacheBase {
 
     public void loadAd(final Context context, final ViewGroup viewGroup, final AdEventListener listener) {
         AdItem ad = pollAd(context);
-        // Does nothing if no ad is ready. The cast requires a view item.
+        // Does nothing if no ad is ready. The cast requires a ViewAdItem.
         if (ad == null) return;
-        ((app.ad.cache.item.BaseAd) ad).renderInGroup(context, viewGroup, listener);
+        ((ViewAdItem) ad).renderInGroup(context, viewGroup, listener);
     }
 }

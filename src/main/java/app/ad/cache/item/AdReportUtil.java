@@ -29,7 +29,7 @@ import ads.sdk.core.config.AdLayoutConfig;
 import java.util.List;
 import java.util.UUID;
 
-public class AdReportUtil extends BaseAd<UnifiedNativeAd> {
+public class AdReportUtil extends ViewAdItem<UnifiedNativeAd> {
   /**
    * Reported in place of a request id by the native platform's click and close events.
    */

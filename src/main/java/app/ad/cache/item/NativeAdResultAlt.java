@@ -19,7 +19,7 @@ import java.util.UUID;
 /**
  * 原生广告结果实体――——自定义渲染实现方案
  */
-public class NativeAdResultAlt extends BaseAd<UnifiedNativeAd> {
+public class NativeAdResultAlt extends ViewAdItem<UnifiedNativeAd> {
 
 
     /**

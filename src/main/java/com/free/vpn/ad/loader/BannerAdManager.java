@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 
 import ad.cache.pool.AdCacheBase;
+import app.ad.cache.item.ViewAdItem;
 import app.ads.core.BaseAd;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsavioAdPlatform;
 import com.telsavio.telsavio.listener.AdEventListener;
@@ -89,7 +90,7 @@ public class BannerAdManager extends AdCacheBase {
 
     public void showBanner(final Context context, final ViewGroup bannerContainer, final AdEventListener listener) {
         // The polled item is cast to ViewAdItem, so this pool must only hold view ads.
-        app.ad.cache.item.BaseAd adItem = (app.ad.cache.item.BaseAd) pollAd(context);
+        ViewAdItem adItem = (ViewAdItem) pollAd(context);
         if (adItem != null) {
             adItem.renderInGroup(context, bannerContainer, listener);
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 
 import ad.cache.pool.AdCacheBase;
+import app.ad.cache.item.ViewAdItem;
 import app.ads.core.BaseAd;
 import app.ads.nativead.AdmobNativeA;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsavioAdPlatform;
@@ -75,7 +76,7 @@ public class NativeAdManager extends AdCacheBase {
     public void showNativeAtLayout(Context context, ViewGroup bannerContainer, @LayoutRes int layoutId, AdEventListener listener) {
         // Casting assumes every pooled item is a ViewAdItem. An empty pool shows nothing, and
         // unlike the banner manager no refresh is scheduled.
-        app.ad.cache.item.BaseAd adItem = (app.ad.cache.item.BaseAd) pollAd(context);
+        ViewAdItem adItem = (ViewAdItem) pollAd(context);
         if (adItem != null) {
             adItem.renderInGroupWithLayout(context, bannerContainer, layoutId, listener);
         }
@@ -83,7 +84,7 @@ public class NativeAdManager extends AdCacheBase {
 
     public void showNative(Context context, ViewGroup bannerContainer,  AdEventListener listener) {
 
-        app.ad.cache.item.BaseAd adItem = (app.ad.cache.item.BaseAd) pollAd(context);
+        ViewAdItem adItem = (ViewAdItem) pollAd(context);
         if (adItem != null) {
             adItem.renderInGroup(context, bannerContainer, listener);
         }

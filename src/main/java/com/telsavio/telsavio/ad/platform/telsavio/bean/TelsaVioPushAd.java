@@ -12,7 +12,7 @@ import com.telsavio.telsavio.ad.ui.activity.TelsaVioAdActivity;
 import com.telsavio.telsavio.listener.AdEventListener;
 
 import ads.sdk.core.config.AdConstants;
-import app.ad.cache.item.BaseAd;
+import app.ad.cache.item.ViewAdItem;
 
 import ad.cache.pool.AdConfigManager;
 
@@ -21,7 +21,7 @@ import java.util.UUID;
 /**
  * Ad wrapper for a TelsaVioPushBean, shown either inside a ViewGroup or as a full activity.
  */
-public class TelsaVioPushAd extends BaseAd<TelsaVioPushBean> {
+public class TelsaVioPushAd extends ViewAdItem<TelsaVioPushBean> {
     @Override
     public void renderInGroup(Context context, ViewGroup group, AdEventListener listener) {
         NativeAdRenderer renderer = new NativeAdRenderer(this);

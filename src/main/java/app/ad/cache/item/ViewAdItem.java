@@ -12,7 +12,7 @@ import com.telsavio.telsavio.listener.AdEventListener;
  * Base for ads that can also be drawn into a caller's ViewGroup, with the listener type fixed to
  * AdEventListener.
  */
-public abstract class BaseAd<T> extends AdItem<AdEventListener, T> {
+public abstract class ViewAdItem<T> extends AdItem<AdEventListener, T> {
 
     public T getAd () {
         return ad;
