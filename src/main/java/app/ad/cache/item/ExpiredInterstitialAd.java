@@ -42,9 +42,7 @@ public class ExpiredInterstitialAd extends AdResult {
       return false;
     }
 
-    // 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits in an int.
-    long maxAge = 24 * 60 * 60 * 1000;
-    if (getAge() > maxAge) {
+    if (getAge() > ONE_DAY_MILLIS) {
       return false;
     }
 

@@ -18,15 +18,14 @@ import java.util.UUID;
 public class FacebookInterstitialAd extends AdItem<AdEventListener, InterstitialAd> {
 
     @Override
-    public void load(InterstitialAd ad, String placementId, String scene, int price) {
+    public void load(InterstitialAd ad, String placementId, String scene, int priority) {
         // A fresh random id is made on every call, so one wrapper that gets a second ad reports
         // its events under a new id.
         this.requestId = UUID.randomUUID()
                 .toString();
         this.placement = placementId;
         this.scene = scene;
-        // The price is stored as the priority, so any ordering by priority is an ordering by price.
-        this.priority = price;
+        this.priority = priority;
         loadTime = System.currentTimeMillis();
         this.ad = ad;
     }
@@ -99,7 +98,7 @@ public class FacebookInterstitialAd extends AdItem<AdEventListener, Interstitial
                 public void onAdClicked(Ad ad) {
                     // Ad clicked callback
                     if(listener != null) {
-                        // Clicks are always reported with a price of 0, whatever price the ad was
+                        // Clicks are always reported with a value of 0, whatever priority the ad was
                         // set with.
                         listener.onAdClicked(requestId, scene, placement, 0);
                     }
