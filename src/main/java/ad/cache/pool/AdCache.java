@@ -68,7 +68,7 @@ public class AdCache<T extends AdItem> extends AdCacheManager implements AdLoadL
      * 广告加载成功
      */
     @Override
-    public void onAdLoaded(final Context context, AdItem ad, String placementId, int platformId) {
+    public void onAdLoaded(final Context context, AdItem ad, String placementId, int priority) {
         if (cachedAds == null) {
             // The list is created on the first load result.
             cachedAds = Collections.synchronizedList(new ArrayList<AdItem>());
@@ -76,13 +76,13 @@ public class AdCache<T extends AdItem> extends AdCacheManager implements AdLoadL
         // Stale ads are pruned before the new ad is appended.
         removeInvalidAds(context);
         cachedAds.add(ad);
-        dispatchAdReady(context, ad, placementId, platformId);
+        dispatchAdReady(context, ad, placementId, priority);
     }
 
 
     @Override
-    public void onAdLoadFailed(Context context, String placementId, String event, int platformId, String adId, String users) {
-        dispatchAdEvent(context, placementId, event, platformId, adId, users);
+    public void onAdLoadFailed(Context context, String placementId, String scene, int errorCode, String adPlatform, String adPlacement) {
+        dispatchAdEvent(context, placementId, scene, errorCode, adPlatform, adPlacement);
     }
 
     @Override

@@ -54,9 +54,9 @@ public abstract class AdCacheBase<T extends AdItem>
     }
 
     @Override
-    public void onAdLoadFailed(Context context, String placement, String scene, int adEventCode,
+    public void onAdLoadFailed(Context context, String placement, String scene, int errorCode,
                           String adPlatform, String adPlacement) {
-        dispatchAdEvent(context, placement, scene, adEventCode, adPlatform, adPlacement);
+        dispatchAdEvent(context, placement, scene, errorCode, adPlatform, adPlacement);
     }
 
     @Override

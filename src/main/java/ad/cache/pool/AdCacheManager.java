@@ -214,7 +214,7 @@ public abstract class AdCacheManager<T extends AdItem> {
         }
     }
 
-    void dispatchAdEvent(Context context, String placement, String scene, int adEventCode,
+    void dispatchAdEvent(Context context, String placement, String scene, int errorCode,
                          String adPlatform, String adPlacement) {
         if (listeners == null) {
             return;
@@ -222,7 +222,7 @@ public abstract class AdCacheManager<T extends AdItem> {
 
         List<AdLoadListener> copy = new CopyOnWriteArrayList<>(listeners);
         for (AdLoadListener listener : copy) {
-            listener.onAdLoadFailed(context, placement, scene, adEventCode, adPlatform, adPlacement);
+            listener.onAdLoadFailed(context, placement, scene, errorCode, adPlatform, adPlacement);
         }
     }
 

@@ -24,8 +24,8 @@ public class FeedAdCache extends AdCacheBase {
     private AdEventListener listener;
 
     @Override
-    public void onAdLoaded(Context context, AdItem ad, String placementId, int platformId) {
-        super.onAdLoaded(context, ad, placementId, platformId);
+    public void onAdLoaded(Context context, AdItem ad, String placementId, int priority) {
+        super.onAdLoaded(context, ad, placementId, priority);
     }
 
     @Override

@@ -22,10 +22,10 @@ public class VideoAdCache extends AdCacheBase {
     private AdEventListener listener;
 
     @Override
-    public void onAdLoaded(Context context, AdItem ad, String placementId, int platformId) {
-        super.onAdLoaded(context, ad, placementId, platformId);
+    public void onAdLoaded(Context context, AdItem ad, String placementId, int priority) {
+        super.onAdLoaded(context, ad, placementId, priority);
         // Adds a statistics record on top of the base behaviour.
-        AdTracker.recordAdAdded(context, ad, placementId, platformId);
+        AdTracker.recordAdAdded(context, ad, placementId, priority);
     }
 
     private VideoAdCache() {
