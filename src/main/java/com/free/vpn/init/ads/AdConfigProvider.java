@@ -6,6 +6,7 @@ import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioPushBean;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsavioSenseConfigBean;
 
 import ads.sdk.core.config.bean.AdConfig;
+import app.ad.code.AdCodes;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,28 +37,28 @@ public class AdConfigProvider {
     public ArrayList<AdConfig> getCotInterstitialAds() {
         // Third argument is the tier within the placement: 1 high, 2 medium, 3 low, matching the
         // h, m, l name suffixes.
-        cotInterstitialAds.add(new AdConfig("cot_adb_i_h", 100001, 1, "ca-app-pub-0000000000000000/0000000001"));
-        cotInterstitialAds.add(new AdConfig("cot_adb_i_m", 100001, 2, "ca-app-pub-0000000000000000/0000000001"));
-        cotInterstitialAds.add(new AdConfig("cot_adb_i_l", 100001, 3, "ca-app-pub-0000000000000000/0000000001"));
+        cotInterstitialAds.add(new AdConfig("cot_adb_i_h", AdCodes.CODE_100001, 1, "ca-app-pub-0000000000000000/0000000001"));
+        cotInterstitialAds.add(new AdConfig("cot_adb_i_m", AdCodes.CODE_100001, 2, "ca-app-pub-0000000000000000/0000000001"));
+        cotInterstitialAds.add(new AdConfig("cot_adb_i_l", AdCodes.CODE_100001, 3, "ca-app-pub-0000000000000000/0000000001"));
         return cotInterstitialAds;
     }
 
     public ArrayList<AdConfig> getNativeAds() {
-        nativeAds.add(new AdConfig("nat_ad_n_h", 400002, 1, "ca-app-pub-0000000000000000/0000000002"));
-        nativeAds.add(new AdConfig("nat_ad_n_m", 400002, 2, "ca-app-pub-0000000000000000/0000000002"));
+        nativeAds.add(new AdConfig("nat_ad_n_h", AdCodes.CODE_400002, 1, "ca-app-pub-0000000000000000/0000000002"));
+        nativeAds.add(new AdConfig("nat_ad_n_m", AdCodes.CODE_400002, 2, "ca-app-pub-0000000000000000/0000000002"));
         return nativeAds;
     }
 
     public ArrayList<AdConfig> getSpecInterstitialAds() {
-        specInterstitialAds.add(new AdConfig("spec_adb_i_h", 200001, 1, "ca-app-pub-0000000000000000/0000000001"));
-        specInterstitialAds.add(new AdConfig("spec_adb_i_m", 200001, 2, "ca-app-pub-0000000000000000/0000000001"));
-        specInterstitialAds.add(new AdConfig("spec_adb_i_l", 200001, 3, "ca-app-pub-0000000000000000/0000000001"));
+        specInterstitialAds.add(new AdConfig("spec_adb_i_h", AdCodes.CODE_200001, 1, "ca-app-pub-0000000000000000/0000000001"));
+        specInterstitialAds.add(new AdConfig("spec_adb_i_m", AdCodes.CODE_200001, 2, "ca-app-pub-0000000000000000/0000000001"));
+        specInterstitialAds.add(new AdConfig("spec_adb_i_l", AdCodes.CODE_200001, 3, "ca-app-pub-0000000000000000/0000000001"));
         return specInterstitialAds;
     }
 
     public ArrayList<AdConfig> getRewardAds() {
-        rewardAds.add(new AdConfig("reward_adb_h", 300001, 1, "ca-app-pub-0000000000000000/0000000003"));
-        rewardAds.add(new AdConfig("reward_adb_m", 300001, 2, "ca-app-pub-0000000000000000/0000000003"));
+        rewardAds.add(new AdConfig("reward_adb_h", AdCodes.CODE_300001, 1, "ca-app-pub-0000000000000000/0000000003"));
+        rewardAds.add(new AdConfig("reward_adb_m", AdCodes.CODE_300001, 2, "ca-app-pub-0000000000000000/0000000003"));
         return rewardAds;
     }
 
