@@ -17,10 +17,10 @@ import com.telsavio.telsavio.listener.RewardAdListener;
  */
 public class ActivityAdHelper extends AdFrequencyLimiter {
     private static long lastOpenedTime = 0L;
-    private static long lastClosedTime = 0L;
+    private static long rewardEarnedTime = 0L;
     private static long lastCheckTime = 0L;
 
-    private static boolean adClosed = false;
+    private static boolean rewardEarned = false;
 
 
     public static String getAvailability(Activity context) {
@@ -73,7 +73,7 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
         }
         lastOpenedTime = System.currentTimeMillis();
         // Cleared so a close without completion reports 0 as the close time.
-        lastClosedTime = 0L;
+        rewardEarnedTime = 0L;
 
 
         // Runs the full-screen pre-show hook; initAds runs its counterpart on close or completion.
@@ -90,16 +90,16 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
 
                 initAds(context.getApplicationContext());
 
-                // adClosed is set on completion, so a close after completion skips a second result
+                // rewardEarned is set on completion, so a close after completion skips a second result
                 // callback.
-                if (adClosed) {
+                if (rewardEarned) {
                     return;
                 }
 
                 if (callback != null) {
                     // The incomplete case, like the completed one, passes the open time as the
                     // start time.
-                    callback.onResult(false, lastOpenedTime, lastClosedTime, context);
+                    callback.onResult(false, lastOpenedTime, rewardEarnedTime, context);
                 }
             }
 
@@ -113,13 +113,13 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
             public void onRewardEarned(String type, String id, String position) {
                 listener.onRewardEarned(type, id, position);
 
-                lastClosedTime = System.currentTimeMillis();
-                adClosed = true;
+                rewardEarnedTime = System.currentTimeMillis();
+                rewardEarned = true;
 
                 initAds(context.getApplicationContext());
 
                 if (callback != null) {
-                    callback.onResult(adClosed, lastOpenedTime, lastClosedTime, context);
+                    callback.onResult(rewardEarned, lastOpenedTime, rewardEarnedTime, context);
                 }
             }
 
@@ -128,7 +128,7 @@ public class ActivityAdHelper extends AdFrequencyLimiter {
                 lastOpenedTime = System.currentTimeMillis();
                 // Reset on open so the close handler reports this ad's result and not a leftover
                 // completion.
-                adClosed = false;
+                rewardEarned = false;
 
                 listener.onAdOpened(type, id, position);
 
