@@ -72,9 +72,9 @@ public class AdFrequencyLimiter {
     }
 
     public static int getShowCount() {
-        long lastdayShowTime = SettingsStore.getLong(lastShowTimeKey, 0L);
+        long lastShowTime = SettingsStore.getLong(lastShowTimeKey, 0L);
 
-        if (!DateUtils.isToday(lastdayShowTime)) {
+        if (!DateUtils.isToday(lastShowTime)) {
             SettingsStore.putInt(showCountKey, 0);
         }
 

@@ -129,8 +129,7 @@ public class NativeAdHelper extends AdFrequencyLimiter {
      * 按地区预加载原生广告缓存
      */
     protected static void preloadNativeCache(Context context) {
-        boolean isTargetRegion = isTargetRegion();
-        if (isTargetRegion) {
+        if (isTargetRegion()) {
             preloadSpecialNative(context);
         } else {
             preloadNormalNative(context);
@@ -206,9 +205,8 @@ public class NativeAdHelper extends AdFrequencyLimiter {
      * 注册加载监听，广告加载完成后回调或重新展示
      */
     private static void requestNativeWithFallback(@NonNull final Context context, final ViewGroup container, final String adId, final AdLoadListener adListener, final NativeAdListener nativeListener) {
-        boolean isTargetRegion = isTargetRegion();
         // Waits on the cache that preloadNativeCache just refreshed for this region.
-        if (isTargetRegion) {
+        if (isTargetRegion()) {
             requestNormalNative(context, container, adId, adListener, nativeListener);
         } else {
             SplashAdCache.getInstance().addListener(new AdLoadListener() {
