@@ -65,8 +65,8 @@ public class AdConfigManager {
     }
 
     private void incrementShowCount(String key) {
-        String key2 = CacheConfig.KEY_PREFIX + key + "_show_count";
-        SettingsStore.putInt(key2, getShowCount(key) + 1);
+        String showCountKey = CacheConfig.KEY_PREFIX + key + "_show_count";
+        SettingsStore.putInt(showCountKey, getShowCount(key) + 1);
     }
 
     private void saveShowTime(String key) {
@@ -194,8 +194,8 @@ public class AdConfigManager {
     }
 
     public void incrementClickCount(String key) {
-        String key2 = CacheConfig.KEY_PREFIX + key + "_click_count";
-        SettingsStore.putInt(key2, getClickCount(key) + 1);
+        String clickCountKey = CacheConfig.KEY_PREFIX + key + "_click_count";
+        SettingsStore.putInt(clickCountKey, getClickCount(key) + 1);
     }
 
     /**

@@ -85,7 +85,7 @@ public class FbInterstitialPlatform extends BaseAd {
          * Skips empty ids and ids whose ad is already ready or still loading, so at most one
          * request per id is active.
          */
-        private void loadAd(final Context context, final String placementId, @NonNull final AdLoadListener l) {
+        private void loadAd(final Context context, final String placementId, @NonNull final AdLoadListener listener) {
             if (TextUtils.isEmpty(placementId)) {
                 return;
             }
@@ -113,8 +113,8 @@ public class FbInterstitialPlatform extends BaseAd {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    if (l != null) {
-                        l.onAdLoadFailed(context, getPlacementId(), getAdUnitId(), adError.getErrorCode(), adError.getErrorMessage(), "");
+                    if (listener != null) {
+                        listener.onAdLoadFailed(context, getPlacementId(), getAdUnitId(), adError.getErrorCode(), adError.getErrorMessage(), "");
                     }
 
                 }
@@ -123,7 +123,7 @@ public class FbInterstitialPlatform extends BaseAd {
                 public void onAdLoaded(Ad ad) {
                     // The SDK hands back the ad it loaded; the cast holds because the cache only
                     // creates InterstitialAd instances.
-                    notifyAdLoaded(context, (InterstitialAd) ad, l);
+                    notifyAdLoaded(context, (InterstitialAd) ad, listener);
 
                 }
 
